@@ -145,7 +145,7 @@ public interface ApiService {
     Call<ApiResult<String>> resetPassword(@Field("mobile") String mobile, @Field("verification_code") String verificationCode, @Field("password") String password);
 
     @FormUrlEncoded
-    @POST()
+    @POST("/api/Customer/supplier-register")
     Call<ApiResult<String>> supplierRegister(
             @Field("name") String name,
             @Field("mobile") String mobile,

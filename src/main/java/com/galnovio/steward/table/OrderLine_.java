@@ -53,6 +53,7 @@ public final class OrderLine_ implements EntityInfo<OrderLine> {
   
   @Internal
   static final OrderLineIdGetter __ID_GETTER = new OrderLineIdGetter();
+  public static final OrderLine_ __INSTANCE = new OrderLine_();
   
 
   @Override

@@ -50,6 +50,7 @@ public final class Payment_ implements EntityInfo<Payment> {
   
   @Internal
   static final PaymentIdGetter __ID_GETTER = new PaymentIdGetter();
+  public static final Payment_ __INSTANCE = new Payment_();
   
 
   @Override

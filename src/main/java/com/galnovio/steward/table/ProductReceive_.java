@@ -41,6 +41,7 @@ public final class ProductReceive_ implements EntityInfo<ProductReceive> {
   
   @Internal
   static final ProductReceiveIdGetter __ID_GETTER = new ProductReceiveIdGetter();
+  public static final ProductReceive_ __INSTANCE = new ProductReceive_();
   
 
   @Override
