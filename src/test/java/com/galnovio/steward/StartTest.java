@@ -1,13 +1,13 @@
 package com.galnovio.steward;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import com.galnovio.steward.activity.AdActivity;
 import com.galnovio.steward.activity.WelcomeActivity;
 import java.time.Duration;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,18 +16,12 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    @Before
-    public void setUp() {
-        StubApi.start();
-    }
-
     @Test
-    public void welcomeLeadsToNextScreen() throws Exception {
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        StubApi.idleUntil(() -> false);
+    public void signedInCustomerStartsOnTheSplashAds() throws Exception {
+        StubApi.signIn("13800000001", "123456");
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        System.out.println("NEXT: " + next);
-        assertTrue(welcome.isFinishing());
+        assertEquals(AdActivity.class.getName(), next.getComponent().getClassName());
     }
 }

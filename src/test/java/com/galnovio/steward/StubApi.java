@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
+import com.galnovio.steward.global.AppConfig;
+import com.galnovio.steward.logic.LoginLogic;
+import com.galnovio.steward.utils.TextUtils;
 import java.util.concurrent.Callable;
 import stubserver.StubServer;
 
@@ -18,9 +21,21 @@ public final class StubApi {
         }
     }
 
+    /** Signs a seed customer in the way the app does on start: stored account, auto-login on, LoginLogic.autoLogin. */
+    public static void signIn(String mobile, String password) throws Exception {
+        start();
+        AppConfig.putString("KEY_CURRENT_ACCOUNT", mobile);
+        AppConfig.putString("KEY_CURRENT_MD5_PASSWORD", TextUtils.md5(password));
+        AppConfig.putBoolean("KEY_AUTO_LOGIN", true);
+        LoginLogic.autoLogin();
+        if (!idleUntil(() -> !AppConfig.isVisitor() && !TextUtils.isEmpty(AppConfig.getToken()))) {
+            throw new AssertionError("sign-in failed for " + mobile);
+        }
+    }
+
     /** Runs the main looper until the condition holds (10 s at most). */
     public static boolean idleUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 3000;
+        long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) return true;
