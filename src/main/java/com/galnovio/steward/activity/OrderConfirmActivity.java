@@ -212,6 +212,7 @@ public class OrderConfirmActivity extends _BaseLayoutActivity {
                 } else {
                     tvPoint.setText("未使用");
                     realAmount = MathUtils.addForDouble(realAmount, pointAmount);
+                    pointAmount = 0;
                 }
                 tvAmount.setText("¥" + realAmount);
             }
