@@ -832,7 +832,7 @@ public class StubServer {
         List<Object> types = new ArrayList<>(), slots = new ArrayList<>();
         for (Named t : db.delivery_types) types.add(m("name", t.name, "value", t.value));
         LocalDate today = LocalDate.now();
-        for (Slot slot : db.time_slots) {
+        for (Slot slot : st.time_slots != null ? st.time_slots : db.time_slots) {
             List<Object> detail = new ArrayList<>();
             for (SlotDetail d : slot.detail) {
                 String day = today.plusDays(d.day).format(DAY);
@@ -1448,6 +1448,7 @@ public class StubServer {
     static class Station {
         int id, center_id, is_show_rank;
         String name;
+        List<Slot> time_slots;  // own ordering hours, else the shared time_slots
     }
 
     static class Rank {
