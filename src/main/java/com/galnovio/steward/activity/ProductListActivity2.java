@@ -232,6 +232,8 @@ public class ProductListActivity2 extends _BaseLayoutActivity {
                 if(viewPager.getCurrentItem()==2) {
                     priceOrderBy=!priceOrderBy;
                     setPriceTabView();
+                    sort();
+                    priceFragment.notifyDataSetChanged(list);
                 }
 
                 super.onClick(v);
