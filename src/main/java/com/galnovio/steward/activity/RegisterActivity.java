@@ -239,11 +239,12 @@ public class RegisterActivity extends _BaseActivity {
             // children by _id. For example, a province with _id 11 gets areaId "11", and its
             // cities are those with parent id 11.
             List<Region> provinceRegions = Region.getRegionByParentId(Long.valueOf(0));
-            // provinces is already assigned at this point. With an empty region table the picker
-            // is not shown, and Region.init is started.
+            // With an empty region table the picker is not shown, and Region.init is started;
+            // provinces is cleared so the next open builds it again.
             if (provinceRegions.isEmpty()) {
                 ToastUtils.showError("未能查找省市区数据，请稍后重试");
                 Region.init(this);
+                provinces = null;
                 return;
             }
             for (int i = 0; i < provinceRegions.size(); i++) {
