@@ -253,10 +253,11 @@ public class ProductLogic {
 
     /**
      * Expects "key:value" pairs separated by commas. Example: "origin:north,weight:5kg" adds two
-     * rows. Rows are appended without clearing the layout. A pair without ':' throws and stops
-     * parsing, and the rows already added stay.
+     * rows. The layout is cleared first, so a reload does not repeat the rows. A pair without ':'
+     * throws and stops parsing, and the rows already added stay.
      */
     public ProductLogic attribute(String attribute, LinearLayout layout){
+        layout.removeAllViews();
         try {
             String kvAry[] = attribute.split(",");
             for (int i = 0; i < kvAry.length; i++) {
