@@ -1,5 +1,6 @@
 package com.galnovio.steward;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,6 +24,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import com.galnovio.steward.activity.BigImageActivity;
 import com.galnovio.steward.activity.CouponListActivity;
 import com.galnovio.steward.activity.CouponProductListActivity;
 import com.galnovio.steward.activity.LoginActivity;
@@ -37,6 +39,7 @@ import com.galnovio.steward.table.ShoppingCard;
 import com.galnovio.steward.table.Station;
 import com.galnovio.steward.utils.DatabaseUtils;
 import com.galnovio.steward.view.AnimShopButton;
+import com.galnovio.steward.view._BaseImageView;
 import java.lang.reflect.Field;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
@@ -107,7 +110,25 @@ public class ProductAndCouponJobsTest {
     }
 
     @Test
-    public void detailsButtonAndPricesFollowVisitorAndStock() throws Exception {
+    public void detailsOpenImagesAndPromotionDetailsAndTellOfAMissingProduct() throws Exception {
+        StubApi.signIn("13800000001", "123456");
+        Activity a = details("6948195800118"); // 金龙鱼: two images, 9折 from 2
+        find(a.findViewById(R.id.banner), _BaseImageView.class).performClick();
+        Intent big = nextStarted();
+        assertEquals(BigImageActivity.class.getName(), big.getComponent().getClassName());
+        assertArrayEquals(new String[] {"http://img.example.com/p/108-1.jpg", "http://img.example.com/p/108-2.jpg"},
+                big.getStringArrayExtra(BigImageActivity.KEY_IMAGE_LIST));
+        a.findViewById(R.id.layoutPromotion).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "满2件打9.0折\n"));
+
+        Activity missing = open(ProductDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ProductDetailsActivity.class).putExtra("KEY_PRODUCT_ID", "0000000000000"));
+        assertTrue(StubApi.idleUntil(() -> "商品不存在或已下架".equals(text(missing, R.id.tv_error))));
+    }
+
+    @Test
+    public void detailsAndFlashSaleFollowVisitorAndStock() throws Exception {
         StubApi.start();
         Station.setCurrentStation(Constant.getGson().fromJson(HANGZHOU, Station.class));
         Activity visitor = details(COLA);
@@ -115,6 +136,10 @@ public class ProductAndCouponJobsTest {
         Button add = visitor.findViewById(R.id.btn_add);
         assertEquals("未登录", add.getText().toString());
         assertFalse(add.isEnabled());
+        PanicBuyingActivity sale = open(PanicBuyingActivity.class, null);
+        RecyclerView rows = sale.findViewById(R.id.recyclerView);
+        assertTrue(StubApi.idleUntil(() -> rows.getChildCount() > 0));
+        assertEquals("未登录", replenishText(button(rows, 0)));
 
         StubApi.signIn("13800000001", "123456");
         Activity soldOut = details("2000000116009"); // 海南香蕉: no stock at 杭州
