@@ -59,11 +59,13 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Product details (J52-J54), the flash sale (J55) and coupons (J56-J58), each run from its screen's
- * start against the stub server. Coupons are received only by customers 2 (batch 3) and 3 (batch 5).
+ * start against the stub server. Coupons are received only at 合肥 (batch 5, by customers 2 and 3), so
+ * what customers hold at 杭州 stays as seeded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductAndCouponJobsTest {
     private static final String HANGZHOU = "{\"id\":1,\"name\":\"杭州\",\"center_id\":1,\"is_show_rank\":1}";
+    private static final String HEFEI = "{\"id\":3,\"name\":\"合肥\",\"center_id\":2,\"is_show_rank\":0}";
     private static final String COLA = "6954767410388";
     private final List<ActivityController<?>> opened = new ArrayList<>();
     private final TimeZone zone = TimeZone.getDefault();
@@ -271,21 +273,21 @@ public class ProductAndCouponJobsTest {
     @Test
     public void batchCouponIsReceivedThenUsedAndMyCouponsOpen() throws Exception {
         StubApi.signIn("13800000002", "654321");
-        Station.setCurrentStation(Constant.getGson().fromJson(HANGZHOU, Station.class));
+        Station.setCurrentStation(Constant.getGson().fromJson(HEFEI, Station.class));
         CouponListActivity list = open(CouponListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CouponListActivity.class).putExtra(CouponListActivity.KEY_COUPON_BATCH_ID, "3"));
-        assertTrue(StubApi.idleUntil(() -> shown(root(list), "乳品件数券") != null));
+                new Intent(RuntimeEnvironment.getApplication(), CouponListActivity.class).putExtra(CouponListActivity.KEY_COUPON_BATCH_ID, "5"));
+        assertTrue(StubApi.idleUntil(() -> shown(root(list), "合肥开业券") != null));
         shown(root(list), "立即领取").performClick();
         assertTrue(StubApi.idleUntil(() -> shown(root(list), "去使用") != null && shown(root(list), "立即领取") == null));
 
         shown(root(list), "去使用").performClick();
         Intent products = nextStarted();
         assertEquals(CouponProductListActivity.class.getName(), products.getComponent().getClassName());
-        assertEquals(3, products.getIntExtra(CouponProductListActivity.KEY_COUPON_ID, -1));
+        assertEquals(5, products.getIntExtra(CouponProductListActivity.KEY_COUPON_ID, -1));
 
         list.onOptionsItemSelected(new RoboMenuItem(R.id.menu_myCoupon));
         MyCouponActivity mine = open(MyCouponActivity.class, nextStarted());
-        assertTrue(StubApi.idleUntil(() -> page(mine, 0) != null && shown(page(mine, 0), "乳品满3件减6") != null));
+        assertTrue(StubApi.idleUntil(() -> page(mine, 0) != null && shown(page(mine, 0), "全场满200减20") != null));
     }
 
     @Test
