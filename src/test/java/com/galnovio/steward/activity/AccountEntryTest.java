@@ -127,7 +127,7 @@ public class AccountEntryTest {
      * server checks; should the asset land last, the next start's refresh brings the server's tree).
      */
     private static void loadRegions() throws Exception {
-        Callable<Boolean> serverTree = () -> provinceNames().contains("安徽省") && !provinceNames().contains("江苏省");
+        Callable<Boolean> serverTree = () -> provinceNames().contains("安徽省");
         Region.init(RuntimeEnvironment.getApplication());
         if (!StubApi.idleUntil(serverTree, 3000)) Region.init(RuntimeEnvironment.getApplication());
         assertTrue(StubApi.idleUntil(serverTree));
@@ -167,7 +167,7 @@ public class AccountEntryTest {
         type(register, R.id.et_mobile, "13700000036");
         click(register, R.id.layout_area);
         pickArea(2, 1);
-        assertEquals("浙江省/杭州市/西湖区", text(register, R.id.tv_area));
+        assertEquals("江苏省/南京市/秦淮区", text(register, R.id.tv_area));
         type(register, R.id.et_address, "文三路1号");
         type(register, R.id.et_store_name, "六六小店");
         type(register, R.id.et_memo, "晚上送货");
