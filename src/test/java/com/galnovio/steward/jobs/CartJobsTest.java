@@ -18,6 +18,9 @@ import com.galnovio.steward.R;
 import com.galnovio.steward.StubApi;
 import com.galnovio.steward.activity.MainActivity;
 import com.galnovio.steward.activity.OrderConfirmActivity;
+import com.galnovio.steward.activity.OrderConfirmResultActivity;
+import com.galnovio.steward.global.Constant;
+import com.galnovio.steward.model.OrderConfirmResult;
 import com.galnovio.steward.activity.ProductDetailsActivity;
 import com.galnovio.steward.global.AppConfig;
 import com.galnovio.steward.table.ShoppingCard;
@@ -159,10 +162,21 @@ public class CartJobsTest {
         assertEquals(1, cards.size());
         assertEquals(5, ((ShoppingCard) cards.get(0)).getSale_qty_std());
         assertEquals(1, ((ArrayList<?>) next.getSerializableExtra("KEY_overallSelectPromotionList")).size());
+        // the order goes through: its result screen clears the ordered row, the cart and store follow
+        OrderConfirmResult result = Constant.getGson().fromJson("{\"id\":1001,\"sn\":\"SO1001\",\"success_product\":"
+                + "[{\"FK_product_id\":5102,\"FK_sale_product_id\":102}],\"error_product\":[]}", OrderConfirmResult.class);
+        Intent done = new Intent(main(), OrderConfirmResultActivity.class).putExtra(OrderConfirmResultActivity.KEY_RESULT, result);
+        Robolectric.buildActivity(OrderConfirmResultActivity.class, done).setup().destroy();
+        idle();
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(1, ShoppingCard.getAllSize());
+        View store = main().findViewById(R.id.fragmentLayout);
+        assertEquals(0, ((AnimShopButton) row(store, "可口可乐330ml罐装").findViewById(R.id.btn_add)).getCount());
+        assertEquals(1, ((AnimShopButton) row(store, "农夫山泉饮用天然水550ml").findViewById(R.id.btn_add)).getCount());
         CheckBox all = main().findViewById(R.id.cb_all); // unchecked by the row above
         all.performClick();
         idle();
-        assertEquals("¥268.8", text(R.id.tv_amount));
+        assertEquals("¥28.8", text(R.id.tv_amount));
         all.performClick();
         idle();
         assertEquals("¥0.0", text(R.id.tv_amount));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -121,6 +122,9 @@ public class HomeJobsTest {
         i = next();
         assertEquals(BrowserActivity.class.getName(), i.getComponent().getClassName());
         assertEquals("http://www.example.com/notice.html", i.getStringExtra("KEY_URL"));
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, i).setup().get();
+        assertEquals("http://www.example.com/notice.html", shadowOf((WebView) browser.findViewById(R.id.webView)).getLastLoadedUrl());
+        browser.finish();
         row(list, 1).performClick(); // flash-sale block
         assertEquals(PanicBuyingActivity.class.getName(), next().getComponent().getClassName());
         row(list, 2).findViewById(R.id.image2).performClick(); // type 11 coupons
