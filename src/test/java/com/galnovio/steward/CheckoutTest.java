@@ -106,7 +106,7 @@ public class CheckoutTest {
 
     @Test
     public void closedShopListsTheOrderingHoursAndLeaves() throws Exception {
-        localTimeIs(22);  // 合肥 takes orders 07:00-21:00
+        StubApi.localTimeIs(22);  // 合肥 takes orders 07:00-21:00
         Activity a = confirm(checkout("13800000003", "888888", null, "可乐", 1));
         SweetAlertDialog dialog = latestDialog();
         assertEquals("打烊了，下单时间\n【07:00-21:00】\n", dialog.getContentText());
@@ -184,7 +184,7 @@ public class CheckoutTest {
 
     @Test
     public void customerWithoutAddressIsToldToAddOneAndCannotSubmit() throws Exception {
-        localTimeIs(12);
+        StubApi.localTimeIs(12);
         Activity a = confirm(checkout("13800000003", "888888", null, "可乐", 1));
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_not_address_hint).getVisibility());
         a.findViewById(R.id.btn_confirm).performClick();
@@ -355,14 +355,6 @@ public class CheckoutTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Moves the default time zone so that local time now is hh:30 (the app and the stub server read local time). */
-    private static void localTimeIs(int hour) {
-        long msOfDay = System.currentTimeMillis() % 86400000L;
-        long offset = Math.floorMod(hour * 3600000L + 1800000L - msOfDay, 86400000L);
-        if (offset > 43200000L) offset -= 86400000L;
-        long minutes = Math.abs(offset) / 60000;
-        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", offset < 0 ? "-" : "+", minutes / 60, minutes % 60)));
-    }
 
     /** Signs in, fills the cart (keyword, quantity...), taps the cart's 去结算 and returns the intent it starts. */
     private Intent checkout(String mobile, String password, String station, Object... items) throws Exception {

@@ -41,7 +41,6 @@ import com.galnovio.steward.utils.DatabaseUtils;
 import com.galnovio.steward.view.AnimShopButton;
 import com.galnovio.steward.view._BaseImageView;
 import java.lang.reflect.Field;
-import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -152,7 +151,7 @@ public class ProductAndCouponJobsTest {
 
     @Test
     public void flashBlockOnDetailsFollowsTheSale() throws Exception {
-        localTimeIs(11); // 10:00-16:00 session runs, 16:00 one is next
+        StubApi.localTimeIs(11); // 10:00-16:00 session runs, 16:00 one is next
         StubApi.signIn("13800000001", "123456");
         PanicBuyingActivity sale = open(PanicBuyingActivity.class, null);
         RecyclerView rows = sale.findViewById(R.id.recyclerView);
@@ -244,7 +243,7 @@ public class ProductAndCouponJobsTest {
 
     @Test
     public void flashSaleShowsSessionsAndAddsWithItsLimits() throws Exception {
-        localTimeIs(11);
+        StubApi.localTimeIs(11);
         StubApi.signIn("13800000001", "123456");
         PanicBuyingActivity sale = open(PanicBuyingActivity.class, null);
         RecyclerView rows = sale.findViewById(R.id.recyclerView);
@@ -455,11 +454,4 @@ public class ProductAndCouponJobsTest {
         return replenish.getBoolean(button) ? (String) label.get(button) : "";
     }
 
-    /** Moves the default time zone so that local time now is about hh:30 (the app and the stub server read local time). */
-    private static void localTimeIs(int hour) {
-        long msOfDay = System.currentTimeMillis() % 86400000L;
-        long offset = Math.floorMod(hour * 3600000L + 1800000L - msOfDay, 86400000L);
-        if (offset > 43200000L) offset -= 86400000L;
-        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds((int) (offset / 60000) * 60))); // whole minutes
-    }
 }

@@ -7,6 +7,8 @@ import android.os.SystemClock;
 import com.galnovio.steward.global.AppConfig;
 import com.galnovio.steward.logic.LoginLogic;
 import com.galnovio.steward.utils.TextUtils;
+import java.time.ZoneOffset;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 import stubserver.StubServer;
 
@@ -31,6 +33,14 @@ public final class StubApi {
         if (!idleUntil(() -> !AppConfig.isVisitor() && !TextUtils.isEmpty(AppConfig.getToken()))) {
             throw new AssertionError("sign-in failed for " + mobile);
         }
+    }
+
+    /** Moves the default time zone so that local time now is about hh:30 (the app and the stub server read local time); restore it after. */
+    public static void localTimeIs(int hour) {
+        long msOfDay = System.currentTimeMillis() % 86400000L;
+        long offset = Math.floorMod(hour * 3600000L + 1800000L - msOfDay, 86400000L);
+        if (offset > 43200000L) offset -= 86400000L;
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds((int) (offset / 60000) * 60))); // whole minutes
     }
 
     /** Runs the main looper until the condition holds (10 s, or the given time, at most). */

@@ -25,10 +25,9 @@ import com.galnovio.steward.activity.ProductDetailsActivity;
 import com.galnovio.steward.global.AppConfig;
 import com.galnovio.steward.table.ShoppingCard;
 import com.galnovio.steward.view.AnimShopButton;
-import java.time.LocalTime;
 import java.util.ArrayList;
+import java.util.TimeZone;
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,10 +41,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CartJobsTest {
     private ActivityController<MainActivity> main;
+    private final TimeZone zone = TimeZone.getDefault();
 
     @After
     public void finish() {
         if (main != null) main.pause().stop().destroy();
+        TimeZone.setDefault(zone);
     }
 
     private MainActivity main() {
@@ -264,15 +265,11 @@ public class CartJobsTest {
 
     @Test
     public void flashSaleOverflowIsAddedWithANoticeAndPricedAtTheSalePrice() throws Exception {
-        // the seed's flash sessions: 00-10 薯片 (limit 3, 99 for 118), 10-16 大米 (2, 75 for 89), 16-24 农夫山泉 (5, 24 for 28.8)
-        LocalTime now = LocalTime.now();
-        int s = now.toSecondOfDay();
-        Assume.assumeTrue(s < 86390 && Math.abs(s - 36000) > 60 && Math.abs(s - 57600) > 60);
-        int session = now.getHour() < 10 ? 0 : now.getHour() < 16 ? 1 : 2;
-        int category = new int[]{1, 2, 0}[session];
-        String name = new String[]{"乐事薯片原味70g", "五常大米10kg", "农夫山泉饮用天然水550ml"}[session];
-        int limit = new int[]{3, 2, 5}[session];
-        String total = new String[]{"¥415.0", "¥239.0", "¥148.8"}[session]; // limit x sale price + 1 x price
+        StubApi.localTimeIs(11); // the seed's 10:00-16:00 flash session: 五常大米10kg, limit 2, 75 for 89
+        int category = 2;
+        String name = "五常大米10kg";
+        int limit = 2;
+        String total = "¥239.0"; // limit x sale price + 1 x price
         ListView list = cart(category, name, limit + 1);
         View notice = ShadowDialog.getLatestDialog().getWindow().getDecorView(); // shown by the last add
         assertEquals("限购" + limit + "件(超出部分按原价计算)", ((TextView) notice.findViewById(R.id.content_text)).getText().toString());
