@@ -201,12 +201,44 @@ public class StubServer {
                 Object data = route.handler.run(q);
                 body = envelope(true, q.msg, data, 200);
             } catch (Fail f) {
-                body = envelope(false, f.getMessage(), null, 400);
+                body = envelope(false, f.getMessage(), failData(path), 400);
             }
             send(ex, 200, "application/json; charset=UTF-8", GSON.toJson(body));
         } catch (RuntimeException e) {
             e.printStackTrace();
             send(ex, 500, "application/json; charset=UTF-8", GSON.toJson(envelope(false, "服务器异常", null, 500)));
+        }
+    }
+
+    /**
+     * The data of a failed call keeps the shape the app reads for that call: the app turns null data into an
+     * empty list, which a call expecting an object or a string cannot take (its error handler then never runs).
+     */
+    private static Object failData(String path) {
+        switch (path) {
+            case "/api/Customer/get-token":
+            case "/api/Customer/register":
+            case "/api/Customer/reset-password":
+            case "/api/Customer/supplier-register":
+            case "/api/Customer/change-password":
+                return "";
+            case "/api/Customer/login":
+            case "/api/Customer/customer-info":
+            case "/api/Station/get-list-for-app":
+            case "/api/StockWarehouse/get-stock":
+            case "/api/Product/info":
+            case "/api/Product/app-product-info":
+            case "/api/SaleProduct/get-center-base-info":
+            case "/api/SaleProduct/app-list":
+            case "/api/PromotionOrder/get-left-qty-std-of-limited-promotion-product":
+            case "/api/SaleOrder/get-delivery-info":
+            case "/api/SaleOrder/app-new":
+            case "/api/SaleOrder/app-order-count":
+            case "/api/SaleOrder/app-detail":
+            case "/api/Customer/get-coupon-list":
+                return new HashMap<String, Object>();
+            default:
+                return null;
         }
     }
 
