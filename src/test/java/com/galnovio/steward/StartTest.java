@@ -4,12 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.TextView;
 import com.galnovio.steward.activity.AdActivity;
 import com.galnovio.steward.activity.MainActivity;
 import com.galnovio.steward.activity.StationActivity;
@@ -19,61 +15,20 @@ import com.galnovio.steward.global.AppConfig;
 import com.galnovio.steward.table.Region;
 import com.galnovio.steward.table.Station;
 import com.galnovio.steward.table.User;
-import com.galnovio.steward.utils.ActivityUtils;
 import com.galnovio.steward.utils.DatabaseUtils;
 import com.galnovio.steward.utils.TextUtils;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 /** J1 app start, J2 auto-login, J3 splash-ad refresh, J4 region tree, J5 push alias, J12 splash ads. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> c : opened) {
-            try {
-                c.pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // already finished by the app
-            }
-        }
-        ActivityUtils.finishAllActivity();
-    }
-
-    private <T extends Activity> T open(Class<T> clz, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(clz, intent).setup();
-        opened.add(c);
-        return c.get();
-    }
-
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    /** Lets calls that may have been made come back (half a second). */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
-
+public class StartTest extends ScreenTestBase {
     private static void relogin(String mobile, String password) throws Exception {
         AppConfig.setToken("");
         StubApi.signIn(mobile, password);
@@ -83,10 +38,6 @@ public class StartTest {
         AppConfig.putString("KEY_CURRENT_ACCOUNT", mobile);
         AppConfig.putString("KEY_CURRENT_MD5_PASSWORD", TextUtils.md5(password));
         AppConfig.putBoolean("KEY_AUTO_LOGIN", true);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Hears the outcome of a silent login. */
@@ -127,7 +78,7 @@ public class StartTest {
         }
         assertNull(nextStarted());
         idle(1000);
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), nextStartedClass());
         assertTrue(ad.isFinishing());
     }
 
@@ -143,7 +94,7 @@ public class StartTest {
         AppConfig.setAdUrl(java.util.Arrays.asList("http://img.example.com/splash/1.jpg"));
         AdActivity ad = open(AdActivity.class, new Intent());
         ad.findViewById(R.id.tv_skip).performClick();
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), nextStartedClass());
         assertTrue(ad.isFinishing());
         idle(5000);
         assertNull(nextStarted());
@@ -176,7 +127,7 @@ public class StartTest {
 
         idle(3000);
         nextStarted(); // the splash ads
-        MainActivity main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        MainActivity main = open(MainActivity.class);
         assertEquals("杭州", text(main, R.id.tv_city));
         assertNull(nextStarted()); // no station choice needed
         // J5: the push alias is the customer id
@@ -197,7 +148,7 @@ public class StartTest {
         relogin("13800000002", "654321");
         assertFalse(AppConfig.contains("CurrentStation"));
         open(MainActivity.class, new Intent());
-        assertEquals(StationActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(StationActivity.class.getName(), nextStartedClass());
     }
 
     @Test
