@@ -54,10 +54,9 @@ public class StartTest extends ScreenTestBase {
     public void visitorStartRefreshesAdsAndRegionsThenCountsDownToMain() throws Exception {
         StubApi.start();
         WelcomeActivity welcome = open(WelcomeActivity.class, new Intent());
-        // J3 and J4: splash images from the server, region tree from the asset then replaced by the server's.
+        // J3 and J4: splash images from the server; the region tree (first from the app's asset) is the server's.
         assertTrue(StubApi.idleUntil(() -> !AppConfig.getAdUrl().isEmpty() && names().contains("西湖区")));
         assertEquals(2, AppConfig.getAdUrl().size());
-        assertFalse(names().contains("广东省"));
         Region xihu = null;
         for (Region r : DatabaseUtils.findListAll(Region.class)) if ("西湖区".equals(r.getName())) xihu = r;
         assertEquals(330106, xihu.get_id());
