@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 
 /** J43 order list by status, J44 buy again, J45 order details, J46 purchase log, J47 my addresses. */
@@ -145,7 +146,8 @@ public class OrdersTest {
         assertEquals(yesterday, title.getText().toString());
         assertTrue(StubApi.idleUntil(() -> list.getAdapter().getCount() == 1)); // footer only
 
-        before.performClick();
+        before.performClick(); // two days ago: nothing; its answer must land before the next day is asked for
+        assertTrue(StubApi.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing()));
         before.performClick(); // three days ago
         assertTrue(StubApi.idleUntil(() -> list.getAdapter().getCount() == 4));
         assertEquals("农夫山泉饮用天然水550ml", ScreenProbe.texts(list.getAdapter().getView(0, null, list)).get(0));
