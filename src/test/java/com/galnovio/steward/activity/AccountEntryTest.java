@@ -235,6 +235,7 @@ public class AccountEntryTest {
     /** Taps "get code" and reads the code the server texts to the phone (the stub server prints its SMS). */
     private static String getSmsCode(ForgotPasswordActivity screen, String mobile) throws Exception {
         ByteArrayOutputStream sms = new ByteArrayOutputStream();
+        Pattern line = Pattern.compile("SMS to " + mobile + ": verification code (\\d+)\\R");
         PrintStream console = System.out;
         System.setOut(new PrintStream(new OutputStream() {
             @Override
@@ -245,12 +246,12 @@ public class AccountEntryTest {
         }, true));
         try {
             click(screen, R.id.btn_get_code);
-            assertTrue(StubApi.idleUntil(() -> sms.toString("UTF-8").contains("SMS to " + mobile)));
+            assertTrue(StubApi.idleUntil(() -> line.matcher(sms.toString("UTF-8")).find())); // the whole line, written byte by byte
         } finally {
             System.setOut(console);
         }
         ScreenDriver.idle();
-        Matcher code = Pattern.compile("SMS to " + mobile + ": verification code (\\d+)").matcher(sms.toString("UTF-8"));
+        Matcher code = line.matcher(sms.toString("UTF-8"));
         assertTrue(code.find());
         return code.group(1);
     }
