@@ -114,7 +114,7 @@ public class ProductAndCouponJobsTest {
     public void detailsOpenImagesAndPromotionDetailsAndTellOfAMissingProduct() throws Exception {
         StubApi.signIn("13800000001", "123456");
         Activity a = details("6948195800118"); // 金龙鱼: two images, 9折 from 2
-        find(a.findViewById(R.id.banner), _BaseImageView.class).performClick();
+        ScreenProbe.find(a.findViewById(R.id.banner), _BaseImageView.class).performClick();
         Intent big = nextStarted();
         assertEquals(BigImageActivity.class.getName(), big.getComponent().getClassName());
         assertArrayEquals(new String[] {"http://img.example.com/p/108-1.jpg", "http://img.example.com/p/108-2.jpg"},
@@ -307,11 +307,11 @@ public class ProductAndCouponJobsTest {
         StubApi.signIn("13800000001", "123456");
         CouponProductListActivity a = open(CouponProductListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CouponProductListActivity.class).putExtra(CouponProductListActivity.KEY_COUPON_ID, 2));
-        ListView list = find(root(a), ListView.class);
+        ListView list = ScreenProbe.find(root(a), ListView.class);
         assertTrue(StubApi.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4 && list.getChildCount() > 0));
         assertNotNull(shown(list, "康师傅冰红茶500ml")); // batch 2: 饮料 101-104
 
-        tapPlus(find(list.getChildAt(0), AnimShopButton.class));
+        tapPlus(ScreenProbe.find(list.getChildAt(0), AnimShopButton.class));
         assertTrue(StubApi.idleUntil(() -> qtyInCart(101) == 1));
         list.getChildAt(0).performClick();
         assertEquals("6921168509256", nextStarted().getStringExtra("KEY_PRODUCT_ID"));
@@ -422,20 +422,9 @@ public class ProductAndCouponJobsTest {
     }
 
     private static AnimShopButton button(RecyclerView rows, int row) {
-        return find(rows.getChildAt(row), AnimShopButton.class);
+        return ScreenProbe.find(rows.getChildAt(row), AnimShopButton.class);
     }
 
-    /** The first view of the type under root (depth first), or null. */
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 
     /** A tap on the button's "+" circle, at its right end. */
     private static void tapPlus(View button) {
