@@ -241,18 +241,7 @@ public class CheckoutTest {
     private static ListView usableCoupons(Activity select) {
         android.support.v4.app.Fragment usable = ((android.support.v7.app.AppCompatActivity) select)
                 .getSupportFragmentManager().getFragments().get(0);
-        return find(usable.getView(), ListView.class);
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return ScreenProbe.find(usable.getView(), ListView.class);
     }
 
     @Test
