@@ -25,6 +25,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.galnovio.steward.activity.BigImageActivity;
+import com.galnovio.steward.activity.CategoryProductListActivity;
 import com.galnovio.steward.activity.CouponListActivity;
 import com.galnovio.steward.activity.CouponProductListActivity;
 import com.galnovio.steward.activity.LoginActivity;
@@ -40,6 +41,7 @@ import com.galnovio.steward.table.Station;
 import com.galnovio.steward.utils.DatabaseUtils;
 import com.galnovio.steward.view.AnimShopButton;
 import com.galnovio.steward.view._BaseImageView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -153,6 +155,12 @@ public class ProductAndCouponJobsTest {
     public void flashBlockOnDetailsFollowsTheSale() throws Exception {
         StubApi.localTimeIs(11); // 10:00-16:00 session runs, 16:00 one is next
         StubApi.signIn("13800000001", "123456");
+        CategoryProductListActivity drinks = open(CategoryProductListActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                CategoryProductListActivity.class).putExtra(CategoryProductListActivity.KEY_SN, "1"));
+        ListView list = ScreenProbe.find(drinks.findViewById(R.id.frameLayout), PullToRefreshListView.class).getListView();
+        assertTrue(StubApi.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4));
+        assertEquals("¥66.0/箱", ScreenProbe.rowText(list, 3, R.id.tv_price)); // 王老吉's row: the flash price
+        assertEquals("¥76.0/箱(约3.2元/罐)", ScreenProbe.rowText(list, 3, R.id.tv_old_price));
         PanicBuyingActivity sale = open(PanicBuyingActivity.class, null);
         RecyclerView rows = sale.findViewById(R.id.recyclerView);
         assertTrue(StubApi.idleUntil(() -> rows.getChildCount() == 2));

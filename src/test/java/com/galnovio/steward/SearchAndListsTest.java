@@ -59,6 +59,18 @@ public class SearchAndListsTest {
         return names;
     }
 
+    /** The promotion tags a product row shows. */
+    private static List<String> shownTags(View row) {
+        List<String> shown = new ArrayList<>();
+        ViewGroup tags = row.findViewById(R.id.layoutPromotions);
+        for (int i = 0; i < tags.getChildCount(); i++) {
+            if (tags.getVisibility() == View.VISIBLE && tags.getChildAt(i).getVisibility() == View.VISIBLE) {
+                shown.add(((TextView) tags.getChildAt(i)).getText().toString());
+            }
+        }
+        return shown;
+    }
+
     private static PullToRefreshListView tabPull(ViewPager pager, int position) {
         Fragment tab = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(position);
         return ScreenProbe.find(tab.getView(), PullToRefreshListView.class);
@@ -109,6 +121,16 @@ public class SearchAndListsTest {
         screen.findViewById(R.id.tv_clear).performClick();
         assertEquals(View.GONE, screen.findViewById(R.id.layout_history_search).getVisibility());
         assertTrue(DatabaseUtils.findListAll(SearchKeywords.class).isEmpty());
+
+        List<String> newest = new ArrayList<>();
+        for (int k = 1; k <= 16; k++) { // the history keeps the 15 newest, newest first
+            box.setText("k" + k);
+            screen.findViewById(R.id.tv_search_action).performClick();
+            ScreenProbe.nextStarted();
+            if (k > 1) newest.add(0, "k" + k);
+            Thread.sleep(2); // each keyword its own create_at
+        }
+        assertEquals(newest, tags(history));
     }
 
     @Test
@@ -122,6 +144,12 @@ public class SearchAndListsTest {
         assertEquals("ml", ((TextView) screen.findViewById(R.id.tv_search)).getText().toString());
         List<String> byServer = names(list);
         assertEquals("农夫山泉饮用天然水550ml", byServer.get(0));
+        View reused = null; // a row drawn again for another product shows only that product's tags
+        for (int k = 0; k < 2 * list.getAdapter().getCount(); k++) {
+            int i = k < list.getAdapter().getCount() ? k : 2 * list.getAdapter().getCount() - 1 - k;
+            reused = list.getAdapter().getView(i, reused, list);
+            assertEquals(shownTags(list.getAdapter().getView(i, null, list)), shownTags(reused));
+        }
 
         List<View> tabs = ((SlidingTabLayout) screen.findViewById(R.id.slidingTabLayout)).getTabViewList();
         tabs.get(1).performClick();

@@ -425,8 +425,8 @@ public class ProductLogic {
                     }
                 }else {
                     // Here the first N children get the N tags by position, and children beyond
-                    // the tag count keep their current visibility. getChildAt returns null past
-                    // the last child, so extra tags are dropped.
+                    // the tag count are hidden. getChildAt returns null past the last child, so
+                    // extra tags are dropped.
                     for (int i = 0; i < promotionList.size(); i++) {
                         View childAt = promotionLayout.getChildAt(i);
                         if (childAt != null) {
@@ -435,6 +435,9 @@ public class ProductLogic {
                                 ((TextView) childAt).setText(promotionList.get(i));
                             }
                         }
+                    }
+                    for (int i = promotionList.size(); i < promotionLayout.getChildCount(); i++) {
+                        promotionLayout.getChildAt(i).setVisibility(View.GONE);
                     }
                 }
             }

@@ -70,9 +70,8 @@ public class SearchKeywords {
     public static List<String> getHistorySearch() {
         Box<SearchKeywords> box = ObjectBoxDatabaseOperation.getInstance().getBox(SearchKeywords.class);
         Query<SearchKeywords> query = box.query().build();
-        // Takes at most 15 rows in query order before sorting, so the ordering covers only those
-        // rows.
-        List<SearchKeywords> temps = query.find(0, 15);
+        // Sorts every row, then keeps the 15 newest.
+        List<SearchKeywords> temps = query.find();
         List<String> result = new ArrayList<>();
 
         // Newest first
@@ -86,7 +85,7 @@ public class SearchKeywords {
             }
         });
 
-        for (int i = 0; i < temps.size(); i++) {
+        for (int i = 0; i < temps.size() && i < 15; i++) {
             result.add(temps.get(i).getKeywords());
         }
         return result;
