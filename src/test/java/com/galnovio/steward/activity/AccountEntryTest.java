@@ -250,7 +250,7 @@ public class AccountEntryTest {
         } finally {
             System.setOut(console);
         }
-        ScreenDriver.idle();
+        assertTrue(StubApi.idleUntil(() -> !screen.findViewById(R.id.btn_get_code).isEnabled())); // the answer is back
         Matcher code = line.matcher(sms.toString("UTF-8"));
         assertTrue(code.find());
         return code.group(1);
