@@ -1,5 +1,12 @@
 package com.galnovio.steward;
 
+import static com.galnovio.steward.ScreenDriver.awaitStarted;
+import static com.galnovio.steward.ScreenDriver.closeAll;
+import static com.galnovio.steward.ScreenDriver.controller;
+import static com.galnovio.steward.ScreenDriver.find;
+import static com.galnovio.steward.ScreenDriver.open;
+import static com.galnovio.steward.ScreenDriver.rowText;
+import static com.galnovio.steward.ScreenDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -37,13 +44,11 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.TimeZone;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -54,8 +59,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
     private static final String HANGZHOU = "{\"id\":1,\"name\":\"杭州\",\"center_id\":1,\"is_show_rank\":1}";
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-    private final TimeZone zone = TimeZone.getDefault();
+    private Activity cart;
     private final Catcher events = new Catcher();
 
     public static class Catcher {
@@ -74,15 +78,7 @@ public class CheckoutTest {
     @After
     public void tearDown() {
         if (EventBus.getDefault().isRegistered(events)) EventBus.getDefault().unregister(events);
-        Collections.reverse(opened);
-        for (ActivityController<?> c : opened) {
-            try {
-                c.pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // already destroyed
-            }
-        }
-        TimeZone.setDefault(zone);
+        closeAll();
     }
 
     // ------------------------------------------------------------------ J59 prepare an order
@@ -120,19 +116,19 @@ public class CheckoutTest {
     public void optionsOpenTheirScreensAndPointsSwitchTakesTenPointsPerYuan() throws Exception {
         Activity a = confirm(checkout("13800000002", "654321", HANGZHOU, "可乐", 3, "牛奶", 3));
         a.findViewById(R.id.layout_address).performClick();
-        Intent i = nextStarted();
+        Intent i = awaitStarted();
         assertEquals(AddressListActivity.class.getName(), i.getComponent().getClassName());
         assertNotNull(i.getSerializableExtra(AddressListActivity.KEY_INFO));
         a.findViewById(R.id.layout_delivery).performClick();
-        i = nextStarted();
+        i = awaitStarted();
         assertEquals(DeliveryInfoActivity.class.getName(), i.getComponent().getClassName());
         assertNotNull(i.getSerializableExtra(DeliveryInfoActivity.KEY_TIME));
         a.findViewById(R.id.layout_coupon).performClick();
-        i = nextStarted();
+        i = awaitStarted();
         assertEquals(SelectCouponActivity.class.getName(), i.getComponent().getClassName());
         assertEquals(311.0, i.getDoubleExtra(SelectCouponActivity.KEY_REAL_AMOUNT, 0), 0);
         a.findViewById(R.id.layout_product).performClick();
-        assertEquals(OrderProductListActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(OrderProductListActivity.class.getName(), awaitStarted().getComponent().getClassName());
 
         a.findViewById(R.id.switch_point).performClick();
         assertEquals("-¥30.0", text(a, R.id.tv_point));
@@ -147,7 +143,7 @@ public class CheckoutTest {
     /** Taps 提交订单 and returns the intent of the result page it starts. */
     private static Intent submit(Activity confirm) throws Exception {
         confirm.findViewById(R.id.btn_confirm).performClick();
-        Intent result = nextStarted();
+        Intent result = awaitStarted();
         assertEquals(OrderConfirmResultActivity.class.getName(), result.getComponent().getClassName());
         return result;
     }
@@ -155,7 +151,6 @@ public class CheckoutTest {
     @Test
     public void submitStoresTheOrderAndPointsSwitchedOffAreNotSpent() throws Exception {
         Intent intent = checkout("13800000002", "654321", HANGZHOU, "可乐", 2);
-        Activity cart = opened.get(0).get();
         Activity a = confirm(intent);
         a.findViewById(R.id.switch_point).performClick();
         a.findViewById(R.id.switch_point).performClick();
@@ -192,7 +187,7 @@ public class CheckoutTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         // J62: the address list has nothing to pick
         a.findViewById(R.id.layout_address).performClick();
-        open(AddressListActivity.class, nextStarted());
+        open(AddressListActivity.class, awaitStarted());
         assertEquals("暂无地址信息，请联系客服添加", latestDialog().getContentText());
     }
 
@@ -202,7 +197,7 @@ public class CheckoutTest {
     public void pickedAddressReplacesTheDefaultAndIsMarkedNextTime() throws Exception {
         Activity a = confirm(checkout("13800000001", "123456", null, "可乐", 1));
         a.findViewById(R.id.layout_address).performClick();
-        Activity pick = open(AddressListActivity.class, nextStarted());
+        Activity pick = open(AddressListActivity.class, awaitStarted());
         ListView list = pick.findViewById(R.id.listView);
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.iv_gou).getVisibility());
         assertEquals("张小丽", rowText(list, 1, R.id.tv_name));
@@ -212,7 +207,7 @@ public class CheckoutTest {
         assertEquals("浙江省杭州市拱墅区湖墅南路8号", text(a, R.id.tv_address_details));
 
         a.findViewById(R.id.layout_address).performClick();
-        ListView again = open(AddressListActivity.class, nextStarted()).findViewById(R.id.listView);
+        ListView again = open(AddressListActivity.class, awaitStarted()).findViewById(R.id.listView);
         assertEquals(View.VISIBLE, row(again, 1).findViewById(R.id.iv_gou).getVisibility());
         assertEquals(View.GONE, row(again, 0).findViewById(R.id.iv_gou).getVisibility());
     }
@@ -223,7 +218,8 @@ public class CheckoutTest {
     public void pickedDeliveryTypeAndTimeReturnWhenTheScreenCloses() throws Exception {
         Activity a = confirm(checkout("13800000002", "654321", HANGZHOU, "可乐", 1));
         a.findViewById(R.id.layout_delivery).performClick();
-        Activity pick = open(DeliveryInfoActivity.class, nextStarted());
+        ActivityController<DeliveryInfoActivity> picking = controller(DeliveryInfoActivity.class, awaitStarted());
+        Activity pick = picking.get();
         ViewGroup types = pick.findViewById(R.id.tag_type);
         ViewGroup times = pick.findViewById(R.id.tag_time);
         assertEquals(2, types.getChildCount());
@@ -231,7 +227,7 @@ public class CheckoutTest {
         times.getChildAt(1).performClick();
         String time = ((TextView) times.getChildAt(1)).getText().toString();
         pick.finish();
-        opened.get(opened.size() - 1).pause();
+        picking.pause();
         assertEquals("门店自提", text(a, R.id.tv_delivery_type));
         assertEquals(time, text(a, R.id.tv_delivery_time));
     }
@@ -241,14 +237,14 @@ public class CheckoutTest {
     private static ListView usableCoupons(Activity select) {
         android.support.v4.app.Fragment usable = ((android.support.v7.app.AppCompatActivity) select)
                 .getSupportFragmentManager().getFragments().get(0);
-        return ScreenProbe.find(usable.getView(), ListView.class);
+        return find(usable.getView(), ListView.class);
     }
 
     @Test
     public void chosenCouponIsTakenOffTheAmount() throws Exception {
         Activity a = confirm(checkout("13800000002", "654321", HANGZHOU, "可乐", 3, "牛奶", 3));
         a.findViewById(R.id.layout_coupon).performClick();
-        Activity select = open(SelectCouponActivity.class, nextStarted());
+        Activity select = open(SelectCouponActivity.class, awaitStarted());
         row(usableCoupons(select), 0).performClick();
         shadowOf(select).clickMenuItem(R.id.menu_confirm);
         assertTrue(select.isFinishing());
@@ -268,7 +264,7 @@ public class CheckoutTest {
         Activity a = confirm(checkout("13800000002", "654321", HANGZHOU, "可乐", 1));  // one 可乐: 52
         assertEquals("可用0张,已用0张", text(a, R.id.tv_coupon));  // the customer's 满100减10 needs 100
         a.findViewById(R.id.layout_coupon).performClick();
-        Intent intent = nextStarted();
+        Intent intent = awaitStarted();
         assertEquals(1, ((List<?>) intent.getSerializableExtra(SelectCouponActivity.KEY_UNAVAILABLE)).size());
         EffectiveCoupon a1 = coupon(1, "CB2002", 1, 1, 2, 50), a2 = coupon(2, "CB2002", 1, 1, 2, 50);
         EffectiveCoupon b = coupon(3, "CB2003", 0, 2, 2, 1);
@@ -298,7 +294,7 @@ public class CheckoutTest {
     public void orderItemsListCartRowsThenFreeGifts() throws Exception {
         Activity a = confirm(checkout("13800000002", "654321", HANGZHOU, "可乐", 3, "牛奶", 3));
         a.findViewById(R.id.layout_product).performClick();
-        ListView list = open(OrderProductListActivity.class, nextStarted()).findViewById(R.id.listView);
+        ListView list = open(OrderProductListActivity.class, awaitStarted()).findViewById(R.id.listView);
         assertEquals(4, list.getAdapter().getCount());
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < 4; i++) rows.add(rowText(list, i, R.id.tv_title) + " " + rowText(list, i, R.id.tv_count));
@@ -322,28 +318,12 @@ public class CheckoutTest {
         assertEquals(1, ((MainViewPagerChangeEvent) events.got.get(events.got.size() - 1)).getPosition());
         assertTrue(r.isFinishing());
         r.findViewById(R.id.btn_order_details).performClick();
-        Intent details = nextStarted();
+        Intent details = awaitStarted();
         assertEquals(OrderDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(result.getId(), details.getIntExtra("KEY_ORDER_ID", -1));
     }
 
     // ------------------------------------------------------------------ helpers
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        opened.add(c);
-        return c.get();
-    }
-
-    private static Intent nextStarted() throws Exception {
-        StubApi.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
 
     /** Signs in, fills the cart (keyword, quantity...), taps the cart's 去结算 and returns the intent it starts. */
     private Intent checkout(String mobile, String password, String station, Object... items) throws Exception {
@@ -354,10 +334,10 @@ public class CheckoutTest {
                     .execute().body().getData();
             ShoppingCard.newInstance((Integer) items[i + 1], found.get(0)).save();
         }
-        Activity cart = open(ShoppingCardActivity.class, null);
+        cart = open(ShoppingCardActivity.class, null);
         assertTrue(StubApi.idleUntil(() -> text(cart, R.id.tv_amount).length() > 0));
         cart.findViewById(R.id.btn_confirm).performClick();
-        Intent intent = nextStarted();
+        Intent intent = awaitStarted();
         assertEquals(OrderConfirmActivity.class.getName(), intent.getComponent().getClassName());
         return intent;
     }
@@ -374,9 +354,6 @@ public class CheckoutTest {
         return list.getAdapter().getView(position, null, list);
     }
 
-    private static String rowText(ListView list, int position, int id) {
-        return ((TextView) row(list, position).findViewById(id)).getText().toString();
-    }
 
     /** Taps the dialog's confirm button and lets its closing animation end. */
     private static void confirmDialog(SweetAlertDialog dialog) {

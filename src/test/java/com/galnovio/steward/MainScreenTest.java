@@ -1,5 +1,12 @@
 package com.galnovio.steward;
 
+import static com.galnovio.steward.ScreenDriver.closeAll;
+import static com.galnovio.steward.ScreenDriver.idle;
+import static com.galnovio.steward.ScreenDriver.nextStarted;
+import static com.galnovio.steward.ScreenDriver.nextStartedClass;
+import static com.galnovio.steward.ScreenDriver.open;
+import static com.galnovio.steward.ScreenDriver.settle;
+import static com.galnovio.steward.ScreenDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -27,6 +34,7 @@ import com.galnovio.steward.view.FloatScanView;
 import com.yinglan.alphatabs.AlphaTabView;
 import java.lang.reflect.Field;
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,7 +46,12 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** J6 upgrade check, J11 visitor float button, J13 tabs and back, J14 station choice, J15 top-bar links, J16 cart badge. */
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenTest extends ScreenTestBase {
+public class MainScreenTest {
+    @After
+    public void closeScreens() {
+        closeAll();
+    }
+
 
     private static int badge(Activity main) throws Exception {
         Field number = AlphaTabView.class.getDeclaredField("number");

@@ -15,7 +15,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,13 +23,13 @@ import org.robolectric.shadows.ShadowToast;
 public class MessagesTest {
     @After
     public void tearDown() {
-        ScreenProbe.finishAll();
+        ScreenDriver.closeAll();
     }
 
     @Test
     public void summaryShowsLatestActivityMessageAndOpensBothLists() throws Exception {
         StubApi.signIn("13800000003", "888888"); // no orders, so no order messages
-        MessageActivity screen = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        MessageActivity screen = ScreenDriver.open(MessageActivity.class);
         TextView details = screen.findViewById(R.id.tv_activity_details);
         assertTrue(StubApi.idleUntil(() -> details.getText().length() > 0));
         assertEquals("周末晚场秒杀农夫山泉低至24元/箱。", details.getText().toString());
@@ -41,45 +40,45 @@ public class MessagesTest {
         assertEquals(View.GONE, screen.findViewById(R.id.tv_order_count).getVisibility());
 
         screen.findViewById(R.id.layout_activity).performClick();
-        assertEquals(MessageActivityListActivity.class.getName(), ScreenProbe.nextStarted().getComponent().getClassName());
+        assertEquals(MessageActivityListActivity.class.getName(), ScreenDriver.nextStarted().getComponent().getClassName());
         screen.findViewById(R.id.layout_order).performClick();
-        Intent order = ScreenProbe.nextStarted();
+        Intent order = ScreenDriver.nextStarted();
         assertEquals(MessageOrderListActivity.class.getName(), order.getComponent().getClassName());
 
-        MessageOrderListActivity orders = Robolectric.buildActivity(MessageOrderListActivity.class, order).setup().get();
-        assertTrue(StubApi.idleUntil(() -> "暂无订单消息".equals(ScreenProbe.emptyText(orders))));
+        MessageOrderListActivity orders = ScreenDriver.open(MessageOrderListActivity.class, order);
+        assertTrue(StubApi.idleUntil(() -> "暂无订单消息".equals(ScreenDriver.emptyText(orders))));
     }
 
     @Test
     public void activityMessagesPageByTwentyUpAndDown() throws Exception {
         StubApi.signIn("13800000001", "123456");
-        MessageActivityListActivity screen = Robolectric.buildActivity(MessageActivityListActivity.class).setup().get();
+        MessageActivityListActivity screen = ScreenDriver.open(MessageActivityListActivity.class);
         PullToRefreshListView pull = screen.findViewById(R.id.listView);
         ListView list = pull.getListView();
         assertTrue(StubApi.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 20));
         assertEquals("活动消息", screen.getTitle().toString());
-        assertEquals("周末秒杀预告", ScreenProbe.rowText(list, 0, R.id.tv_title));
-        assertEquals("周末晚场秒杀农夫山泉低至24元/箱。", ScreenProbe.rowText(list, 0, R.id.tv_content));
+        assertEquals("周末秒杀预告", ScreenDriver.rowText(list, 0, R.id.tv_title));
+        assertEquals("周末晚场秒杀农夫山泉低至24元/箱。", ScreenDriver.rowText(list, 0, R.id.tv_content));
 
         String token = AppConfig.getToken();
         AppConfig.setToken("Bearer expired"); // page 2 fails: the rows stay
-        ScreenProbe.pull(pull, false);
+        ScreenDriver.pull(pull, false);
         assertTrue(StubApi.idleUntil(() -> "错误码:444".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(20, list.getAdapter().getCount());
         AppConfig.setToken(token);
 
-        ScreenProbe.pull(pull, true); // reload from page 1
+        ScreenDriver.pull(pull, true); // reload from page 1
         assertTrue(StubApi.idleUntil(() -> "获取成功".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(20, list.getAdapter().getCount());
-        ScreenProbe.pull(pull, false); // page 2: the last three
+        ScreenDriver.pull(pull, false); // page 2: the last three
         assertTrue(StubApi.idleUntil(() -> list.getAdapter().getCount() == 23));
-        assertEquals("平台上线公告", ScreenProbe.rowText(list, 22, R.id.tv_title));
+        assertEquals("平台上线公告", ScreenDriver.rowText(list, 22, R.id.tv_title));
 
-        ScreenProbe.pull(pull, false); // a short page switched pull-up off
-        ScreenProbe.idle();
+        ScreenDriver.pull(pull, false); // a short page switched pull-up off
+        ScreenDriver.idle();
         assertEquals(23, list.getAdapter().getCount());
 
-        MessageActivity summary = Robolectric.buildActivity(MessageActivity.class).setup().get(); // all read now
+        MessageActivity summary = ScreenDriver.open(MessageActivity.class); // all read now
         TextView details = summary.findViewById(R.id.tv_activity_details);
         assertTrue(StubApi.idleUntil(() -> details.getText().length() > 0));
         assertEquals(View.GONE, summary.findViewById(R.id.tv_activity_count).getVisibility());
@@ -88,14 +87,14 @@ public class MessagesTest {
     @Test
     public void orderMessagesListTheCustomersOrders() throws Exception {
         StubApi.signIn("13800000001", "123456");
-        MessageOrderListActivity screen = Robolectric.buildActivity(MessageOrderListActivity.class).setup().get();
+        MessageOrderListActivity screen = ScreenDriver.open(MessageOrderListActivity.class);
         PullToRefreshListView pull = screen.findViewById(R.id.listView);
         ListView list = pull.getListView();
         assertTrue(StubApi.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 3));
-        assertEquals("订单提交成功", ScreenProbe.rowText(list, 0, R.id.tv_title));
-        assertTrue(ScreenProbe.rowText(list, 0, R.id.tv_content).startsWith("您的订单SO"));
+        assertEquals("订单提交成功", ScreenDriver.rowText(list, 0, R.id.tv_title));
+        assertTrue(ScreenDriver.rowText(list, 0, R.id.tv_content).startsWith("您的订单SO"));
         int count = list.getAdapter().getCount();
-        ScreenProbe.pull(pull, true);
+        ScreenDriver.pull(pull, true);
         assertTrue(StubApi.idleUntil(() -> "获取成功".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(count, list.getAdapter().getCount());
     }

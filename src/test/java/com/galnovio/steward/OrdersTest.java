@@ -27,7 +27,6 @@ import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
@@ -37,14 +36,14 @@ import org.robolectric.RuntimeEnvironment;
 public class OrdersTest {
     @After
     public void tearDown() {
-        ScreenProbe.finishAll();
+        ScreenDriver.closeAll();
     }
 
     /** The order list as the Mine page opens it: {KEY_TYPE:int}. */
     private static OrderListActivity orderList(int type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class);
         intent.putExtra(OrderListActivity.KEY_TYPE, type);
-        return Robolectric.buildActivity(OrderListActivity.class, intent).setup().get();
+        return ScreenDriver.open(OrderListActivity.class, intent);
     }
 
     private static Fragment shownTab(OrderListActivity screen) {
@@ -53,7 +52,7 @@ public class OrdersTest {
     }
 
     private static ListView loadedList(Fragment tab) throws Exception {
-        ListView list = ScreenProbe.find(tab.getView(), PullToRefreshListView.class).getListView();
+        ListView list = ScreenDriver.find(tab.getView(), PullToRefreshListView.class).getListView();
         assertTrue(StubApi.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
         return list;
     }
@@ -64,20 +63,20 @@ public class OrdersTest {
         OrderListActivity cancelled = orderList(3);
         ListView list = loadedList(shownTab(cancelled));
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("已取消", ScreenProbe.rowText(list, 0, R.id.tv_order_type));
-        assertEquals("共2件商品", ScreenProbe.rowText(list, 0, R.id.tv_product_count));
-        assertEquals("158.9元", ScreenProbe.rowText(list, 0, R.id.tv_price));
+        assertEquals("已取消", ScreenDriver.rowText(list, 0, R.id.tv_order_type));
+        assertEquals("共2件商品", ScreenDriver.rowText(list, 0, R.id.tv_product_count));
+        assertEquals("158.9元", ScreenDriver.rowText(list, 0, R.id.tv_price));
 
         OrderListActivity out = orderList(2);
         list = loadedList(shownTab(out));
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("已出库", ScreenProbe.rowText(list, 0, R.id.tv_order_type));
-        assertEquals("共4件商品", ScreenProbe.rowText(list, 0, R.id.tv_product_count));
+        assertEquals("已出库", ScreenDriver.rowText(list, 0, R.id.tv_order_type));
+        assertEquals("共4件商品", ScreenDriver.rowText(list, 0, R.id.tv_product_count));
         list.getAdapter().getView(0, null, list).performClick();
-        Intent details = ScreenProbe.nextStarted();
+        Intent details = ScreenDriver.nextStarted();
         assertEquals(OrderDetailsActivity.class.getName(), details.getComponent().getClassName());
 
-        OrderDetailsActivity screen = Robolectric.buildActivity(OrderDetailsActivity.class, details).setup().get();
+        OrderDetailsActivity screen = ScreenDriver.open(OrderDetailsActivity.class, details);
         TextView name = screen.findViewById(R.id.tv_name);
         assertTrue(StubApi.idleUntil(() -> name.getText().length() > 0));
         assertEquals("张三", name.getText().toString());
@@ -87,12 +86,12 @@ public class OrdersTest {
         assertEquals("物流配送", ((TextView) screen.findViewById(R.id.tv_delivery_type)).getText().toString());
         assertTrue(((TextView) screen.findViewById(R.id.tv_delivery_time)).getText().toString().matches("\\d{4}-\\d{2}-\\d{2}"));
         ListView products = screen.findViewById(R.id.product_listView);
-        assertEquals("¥28.8X2", ScreenProbe.rowText(products, 0, R.id.tv_price_count));
+        assertEquals("¥28.8X2", ScreenDriver.rowText(products, 0, R.id.tv_price_count));
         ListView logistics = screen.findViewById(R.id.logistics_listView);
         assertEquals(3, logistics.getAdapter().getCount());
-        assertEquals("商品已出库，正在配送", ScreenProbe.rowText(logistics, 0, R.id.tvAcceptStation));
+        assertEquals("商品已出库，正在配送", ScreenDriver.rowText(logistics, 0, R.id.tvAcceptStation));
         products.getAdapter().getView(0, null, products).performClick();
-        assertEquals("6921168509256", ScreenProbe.nextStarted().getStringExtra("KEY_PRODUCT_ID"));
+        assertEquals("6921168509256", ScreenDriver.nextStarted().getStringExtra("KEY_PRODUCT_ID"));
     }
 
     @Test
@@ -100,20 +99,20 @@ public class OrdersTest {
         StubApi.signIn("13800000003", "888888");
         OrderListActivity screen = orderList(1);
         View tab = shownTab(screen).getView();
-        assertTrue(StubApi.idleUntil(() -> "暂无此类型订单".equals(ScreenProbe.emptyText(tab))));
-        AddressManagerActivity addresses = Robolectric.buildActivity(AddressManagerActivity.class).setup().get();
-        assertTrue(StubApi.idleUntil(() -> "暂无地址信息".equals(ScreenProbe.emptyText(addresses))));
+        assertTrue(StubApi.idleUntil(() -> "暂无此类型订单".equals(ScreenDriver.emptyText(tab))));
+        AddressManagerActivity addresses = ScreenDriver.open(AddressManagerActivity.class);
+        assertTrue(StubApi.idleUntil(() -> "暂无地址信息".equals(ScreenDriver.emptyText(addresses))));
     }
 
     @Test
     public void buyAgainAddsTheOrderToTheCartAndShowsIt() throws Exception {
         StubApi.signIn("13800000001", "123456");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = ScreenDriver.open(MainActivity.class);
         OrderListActivity screen = orderList(2);
         ListView list = loadedList(shownTab(screen));
         View row = list.getAdapter().getView(0, null, list);
         row.findViewById(R.id.button).performClick();
-        ScreenProbe.idle();
+        ScreenDriver.idle();
         assertTrue(screen.isFinishing());
         assertEquals(2, ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
         row.findViewById(R.id.button).performClick(); // again: quantities add up
@@ -133,7 +132,7 @@ public class OrdersTest {
     @Test
     public void purchaseLogPagesByDayAndTotalsTheOrders() throws Exception {
         StubApi.signIn("13800000001", "123456");
-        OrderLogActivity screen = Robolectric.buildActivity(OrderLogActivity.class).setup().get();
+        OrderLogActivity screen = ScreenDriver.open(OrderLogActivity.class);
         TextView title = screen.findViewById(R.id.tv_current);
         View before = screen.findViewById(R.id.tv_before), after = screen.findViewById(R.id.tv_after);
         ListView list = screen.findViewById(R.id.listView);
@@ -150,9 +149,9 @@ public class OrdersTest {
         assertTrue(StubApi.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing()));
         before.performClick(); // three days ago
         assertTrue(StubApi.idleUntil(() -> list.getAdapter().getCount() == 4));
-        assertEquals("农夫山泉饮用天然水550ml", ScreenProbe.texts(list.getAdapter().getView(0, null, list)).get(0));
-        assertTrue(ScreenProbe.texts(list.getAdapter().getView(0, null, list)).contains("¥28.8X2"));
-        List<String> footer = ScreenProbe.texts(list.getAdapter().getView(3, null, list));
+        assertEquals("农夫山泉饮用天然水550ml", ScreenDriver.texts(list.getAdapter().getView(0, null, list)).get(0));
+        assertTrue(ScreenDriver.texts(list.getAdapter().getView(0, null, list)).contains("¥28.8X2"));
+        List<String> footer = ScreenDriver.texts(list.getAdapter().getView(3, null, list));
         assertEquals("¥230.6", footer.get(footer.indexOf("商品金额") + 1));
         assertEquals("¥230.6", footer.get(footer.indexOf("实付金额") + 1));
 
@@ -166,7 +165,7 @@ public class OrdersTest {
     @Test
     public void addressesShowTheDefaultHighlighted() throws Exception {
         StubApi.signIn("13800000001", "123456");
-        AddressManagerActivity screen = Robolectric.buildActivity(AddressManagerActivity.class).setup().get();
+        AddressManagerActivity screen = ScreenDriver.open(AddressManagerActivity.class);
         ListView list = screen.findViewById(R.id.listView);
         assertTrue(StubApi.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
         View first = list.getAdapter().getView(0, null, list), second = list.getAdapter().getView(1, null, list);

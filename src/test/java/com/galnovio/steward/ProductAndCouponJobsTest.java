@@ -1,5 +1,13 @@
 package com.galnovio.steward;
 
+import static com.galnovio.steward.ScreenDriver.awaitStarted;
+import static com.galnovio.steward.ScreenDriver.closeAll;
+import static com.galnovio.steward.ScreenDriver.dialogText;
+import static com.galnovio.steward.ScreenDriver.find;
+import static com.galnovio.steward.ScreenDriver.open;
+import static com.galnovio.steward.ScreenDriver.rowText;
+import static com.galnovio.steward.ScreenDriver.settle;
+import static com.galnovio.steward.ScreenDriver.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,17 +51,11 @@ import com.galnovio.steward.view.AnimShopButton;
 import com.galnovio.steward.view._BaseImageView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-import java.util.TimeZone;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -68,20 +70,10 @@ public class ProductAndCouponJobsTest {
     private static final String HANGZHOU = "{\"id\":1,\"name\":\"杭州\",\"center_id\":1,\"is_show_rank\":1}";
     private static final String HEFEI = "{\"id\":3,\"name\":\"合肥\",\"center_id\":2,\"is_show_rank\":0}";
     private static final String COLA = "6954767410388";
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-    private final TimeZone zone = TimeZone.getDefault();
 
     @After
     public void tearDown() {
-        Collections.reverse(opened);
-        for (ActivityController<?> c : opened) {
-            try {
-                c.pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // already finished by the app
-            }
-        }
-        TimeZone.setDefault(zone);
+        closeAll();
     }
 
     // ------------------------------------------------------------------ J52 show a product
@@ -116,8 +108,8 @@ public class ProductAndCouponJobsTest {
     public void detailsOpenImagesAndPromotionDetailsAndTellOfAMissingProduct() throws Exception {
         StubApi.signIn("13800000001", "123456");
         Activity a = details("6948195800118"); // 金龙鱼: two images, 9折 from 2
-        ScreenProbe.find(a.findViewById(R.id.banner), _BaseImageView.class).performClick();
-        Intent big = nextStarted();
+        find(a.findViewById(R.id.banner), _BaseImageView.class).performClick();
+        Intent big = awaitStarted();
         assertEquals(BigImageActivity.class.getName(), big.getComponent().getClassName());
         assertArrayEquals(new String[] {"http://img.example.com/p/108-1.jpg", "http://img.example.com/p/108-2.jpg"},
                 big.getStringArrayExtra(BigImageActivity.KEY_IMAGE_LIST));
@@ -157,15 +149,15 @@ public class ProductAndCouponJobsTest {
         StubApi.signIn("13800000001", "123456");
         CategoryProductListActivity drinks = open(CategoryProductListActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 CategoryProductListActivity.class).putExtra(CategoryProductListActivity.KEY_SN, "1"));
-        ListView list = ScreenProbe.find(drinks.findViewById(R.id.frameLayout), PullToRefreshListView.class).getListView();
+        ListView list = find(drinks.findViewById(R.id.frameLayout), PullToRefreshListView.class).getListView();
         assertTrue(StubApi.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4));
-        assertEquals("¥66.0/箱", ScreenProbe.rowText(list, 3, R.id.tv_price)); // 王老吉's row: the flash price
-        assertEquals("¥76.0/箱(约3.2元/罐)", ScreenProbe.rowText(list, 3, R.id.tv_old_price));
+        assertEquals("¥66.0/箱", rowText(list, 3, R.id.tv_price)); // 王老吉's row: the flash price
+        assertEquals("¥76.0/箱(约3.2元/罐)", rowText(list, 3, R.id.tv_old_price));
         PanicBuyingActivity sale = open(PanicBuyingActivity.class, null);
         RecyclerView rows = sale.findViewById(R.id.recyclerView);
         assertTrue(StubApi.idleUntil(() -> rows.getChildCount() == 2));
         rows.getChildAt(1).performClick(); // 王老吉, 66.0 instead of 76.0
-        Intent toDetails = nextStarted();
+        Intent toDetails = awaitStarted();
         assertEquals("6921730700018", toDetails.getStringExtra("KEY_PRODUCT_ID"));
         Activity running = open(ProductDetailsActivity.class, toDetails);
         assertTrue(StubApi.idleUntil(() -> text(running, R.id.tv_panicBuying_time).equals("火爆抢购中")));
@@ -228,7 +220,7 @@ public class ProductAndCouponJobsTest {
         assertTrue(StubApi.idleUntil(() -> "添加成功".equals(toast())));
 
         a.findViewById(R.id.tv_shoppingcard).performClick();
-        Intent toCart = nextStarted();
+        Intent toCart = awaitStarted();
         assertEquals(ShoppingCardActivity.class.getName(), toCart.getComponent().getClassName());
         Activity cart = open(ShoppingCardActivity.class, toCart);
         assertTrue(StubApi.idleUntil(() -> shown(root(cart), "可口可乐330ml罐装") != null));
@@ -238,12 +230,12 @@ public class ProductAndCouponJobsTest {
         assertEquals("是否呼叫客服热线\n4001234567", ((TextView) ask.findViewById(R.id.content_text)).getText().toString());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         ask.findViewById(R.id.confirm_button).performClick();
-        Intent call = nextStarted();
+        Intent call = awaitStarted();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:4001234567", call.getDataString());
 
         a.findViewById(R.id.back_home).performClick();
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), awaitStarted().getComponent().getClassName());
         assertTrue(a.isFinishing());
     }
 
@@ -288,12 +280,12 @@ public class ProductAndCouponJobsTest {
         assertTrue(StubApi.idleUntil(() -> shown(root(list), "去使用") != null && shown(root(list), "立即领取") == null));
 
         shown(root(list), "去使用").performClick();
-        Intent products = nextStarted();
+        Intent products = awaitStarted();
         assertEquals(CouponProductListActivity.class.getName(), products.getComponent().getClassName());
         assertEquals(5, products.getIntExtra(CouponProductListActivity.KEY_COUPON_ID, -1));
 
         list.onOptionsItemSelected(new RoboMenuItem(R.id.menu_myCoupon));
-        MyCouponActivity mine = open(MyCouponActivity.class, nextStarted());
+        MyCouponActivity mine = open(MyCouponActivity.class, awaitStarted());
         assertTrue(StubApi.idleUntil(() -> page(mine, 0) != null && shown(page(mine, 0), "全场满200减20") != null));
     }
 
@@ -305,7 +297,7 @@ public class ProductAndCouponJobsTest {
                 new Intent(RuntimeEnvironment.getApplication(), CouponListActivity.class).putExtra(CouponListActivity.KEY_COUPON_BATCH_ID, "1"));
         list.onOptionsItemSelected(new RoboMenuItem(R.id.menu_myCoupon));
         assertEquals("请先登录", toast());
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), awaitStarted().getComponent().getClassName());
     }
 
     // ------------------------------------------------------------------ J57 coupon products
@@ -315,14 +307,14 @@ public class ProductAndCouponJobsTest {
         StubApi.signIn("13800000001", "123456");
         CouponProductListActivity a = open(CouponProductListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CouponProductListActivity.class).putExtra(CouponProductListActivity.KEY_COUPON_ID, 2));
-        ListView list = ScreenProbe.find(root(a), ListView.class);
+        ListView list = find(root(a), ListView.class);
         assertTrue(StubApi.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4 && list.getChildCount() > 0));
         assertNotNull(shown(list, "康师傅冰红茶500ml")); // batch 2: 饮料 101-104
 
-        tapPlus(ScreenProbe.find(list.getChildAt(0), AnimShopButton.class));
+        tapPlus(find(list.getChildAt(0), AnimShopButton.class));
         assertTrue(StubApi.idleUntil(() -> qtyInCart(101) == 1));
         list.getChildAt(0).performClick();
-        assertEquals("6921168509256", nextStarted().getStringExtra("KEY_PRODUCT_ID"));
+        assertEquals("6921168509256", awaitStarted().getStringExtra("KEY_PRODUCT_ID"));
     }
 
     // ------------------------------------------------------------------ J58 my coupons
@@ -349,16 +341,10 @@ public class ProductAndCouponJobsTest {
         MyCouponActivity a = open(MyCouponActivity.class, null);
         assertTrue(StubApi.idleUntil(() -> page(a, 0) != null && shown(page(a, 0), "全场满100减10") != null));
         shown(page(a, 0), "去使用").performClick();
-        assertEquals(1, nextStarted().getIntExtra(CouponProductListActivity.KEY_COUPON_ID, -1));
+        assertEquals(1, awaitStarted().getIntExtra(CouponProductListActivity.KEY_COUPON_ID, -1));
     }
 
     // ------------------------------------------------------------------ helpers
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        opened.add(c);
-        return c.get();
-    }
 
     private Activity details(String barcode) throws Exception {
         Activity a = open(ProductDetailsActivity.class,
@@ -383,27 +369,8 @@ public class ProductAndCouponJobsTest {
         return qty;
     }
 
-    private static Intent nextStarted() throws Exception {
-        StubApi.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    /** Runs the main looper for a second, while a reload from the stub server finishes. */
-    private static void settle() throws Exception {
-        long end = System.currentTimeMillis() + 1000;
-        StubApi.idleUntil(() -> System.currentTimeMillis() > end);
-    }
-
     private static String toast() {
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static String dialogText() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content_text)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static View root(Activity a) {
@@ -430,7 +397,7 @@ public class ProductAndCouponJobsTest {
     }
 
     private static AnimShopButton button(RecyclerView rows, int row) {
-        return ScreenProbe.find(rows.getChildAt(row), AnimShopButton.class);
+        return find(rows.getChildAt(row), AnimShopButton.class);
     }
 
 

@@ -31,7 +31,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -41,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 public class SearchAndListsTest {
     @After
     public void tearDown() {
-        ScreenProbe.finishAll();
+        ScreenDriver.closeAll();
     }
 
     private static Intent intent(Class<?> screen, String key, String value) {
@@ -49,13 +48,13 @@ public class SearchAndListsTest {
     }
 
     private static List<String> tags(View flow) {
-        return ScreenProbe.texts(flow);
+        return ScreenDriver.texts(flow);
     }
 
     /** Product names the list shows, top to bottom. */
     private static List<String> names(ListView list) {
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) names.add(ScreenProbe.rowText(list, i, R.id.tv_title));
+        for (int i = 0; i < list.getAdapter().getCount(); i++) names.add(ScreenDriver.rowText(list, i, R.id.tv_title));
         return names;
     }
 
@@ -73,7 +72,7 @@ public class SearchAndListsTest {
 
     private static PullToRefreshListView tabPull(ViewPager pager, int position) {
         Fragment tab = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(position);
-        return ScreenProbe.find(tab.getView(), PullToRefreshListView.class);
+        return ScreenDriver.find(tab.getView(), PullToRefreshListView.class);
     }
 
     private static ListView tabList(ViewPager pager, int position) {
@@ -89,7 +88,7 @@ public class SearchAndListsTest {
     @Test
     public void searchChecksTheBoxKeepsHistoryAndOffersHotWords() throws Exception {
         StubApi.signIn("13800000001", "123456");
-        SearchActivity screen = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        SearchActivity screen = ScreenDriver.open(SearchActivity.class);
         ViewGroup hot = screen.findViewById(R.id.tag_hot);
         assertTrue(StubApi.idleUntil(() -> hot.getChildCount() > 0));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_hot).getVisibility());
@@ -97,24 +96,24 @@ public class SearchAndListsTest {
 
         screen.findViewById(R.id.tv_search_action).performClick(); // empty box
         assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());
-        assertNull(ScreenProbe.nextStarted());
+        assertNull(ScreenDriver.nextStarted());
 
         EditText box = screen.findViewById(R.id.tv_search);
         box.setText("薯片");
         screen.findViewById(R.id.tv_search_action).performClick();
-        assertEquals("薯片", ScreenProbe.nextStarted().getStringExtra(ProductListActivity2.KEY_KEYWORD));
+        assertEquals("薯片", ScreenDriver.nextStarted().getStringExtra(ProductListActivity2.KEY_KEYWORD));
         String word = tags(hot).get(0);
         hot.getChildAt(0).performClick();
-        assertEquals(word, ScreenProbe.nextStarted().getStringExtra(ProductListActivity2.KEY_KEYWORD));
+        assertEquals(word, ScreenDriver.nextStarted().getStringExtra(ProductListActivity2.KEY_KEYWORD));
         box.setText("薯片"); // again: kept once
         screen.findViewById(R.id.tv_search_action).performClick();
-        ScreenProbe.nextStarted();
+        ScreenDriver.nextStarted();
 
         View history = screen.findViewById(R.id.tag_history);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_history_search).getVisibility());
         assertEquals(Arrays.asList(word, "薯片"), tags(history));
         ((ViewGroup) history).getChildAt(1).performClick();
-        assertEquals("薯片", ScreenProbe.nextStarted().getStringExtra(ProductListActivity2.KEY_KEYWORD));
+        assertEquals("薯片", ScreenDriver.nextStarted().getStringExtra(ProductListActivity2.KEY_KEYWORD));
         assertEquals(3, actions(501).size());
         assertEquals(1, actions(502).size());
 
@@ -126,7 +125,7 @@ public class SearchAndListsTest {
         for (int k = 1; k <= 16; k++) { // the history keeps the 15 newest, newest first
             box.setText("k" + k);
             screen.findViewById(R.id.tv_search_action).performClick();
-            ScreenProbe.nextStarted();
+            ScreenDriver.nextStarted();
             if (k > 1) newest.add(0, "k" + k);
             Thread.sleep(2); // each keyword its own create_at
         }
@@ -136,8 +135,8 @@ public class SearchAndListsTest {
     @Test
     public void searchResultsSortBySalesAndTogglePrice() throws Exception {
         StubApi.signIn("13800000001", "123456");
-        ProductListActivity2 screen = Robolectric.buildActivity(ProductListActivity2.class,
-                intent(ProductListActivity2.class, ProductListActivity2.KEY_KEYWORD, "ml")).setup().get();
+        ProductListActivity2 screen = ScreenDriver.open(ProductListActivity2.class,
+                intent(ProductListActivity2.class, ProductListActivity2.KEY_KEYWORD, "ml"));
         ViewPager pager = screen.findViewById(R.id.viewPager);
         ListView list = tabList(pager, 0);
         assertTrue(StubApi.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5));
@@ -153,23 +152,23 @@ public class SearchAndListsTest {
 
         List<View> tabs = ((SlidingTabLayout) screen.findViewById(R.id.slidingTabLayout)).getTabViewList();
         tabs.get(1).performClick();
-        ScreenProbe.idle();
+        ScreenDriver.idle();
         assertEquals(Arrays.asList("农夫山泉饮用天然水550ml", "蒙牛纯牛奶250ml", "可口可乐330ml罐装", "王老吉凉茶310ml", "康师傅冰红茶500ml"),
                 names(tabList(pager, 1)));
         tabs.get(2).performClick();
-        ScreenProbe.idle();
+        ScreenDriver.idle();
         assertEquals(Arrays.asList("农夫山泉饮用天然水550ml", "康师傅冰红茶500ml", "可口可乐330ml罐装", "蒙牛纯牛奶250ml", "王老吉凉茶310ml"),
                 names(tabList(pager, 2)));
         tabs.get(2).performClick(); // re-tap: highest price first
-        ScreenProbe.idle();
+        ScreenDriver.idle();
         assertEquals(Arrays.asList("王老吉凉茶310ml", "蒙牛纯牛奶250ml", "可口可乐330ml罐装", "康师傅冰红茶500ml", "农夫山泉饮用天然水550ml"),
                 names(tabList(pager, 2)));
         tabs.get(0).performClick();
-        ScreenProbe.idle();
+        ScreenDriver.idle();
         assertEquals(byServer, names(tabList(pager, 0)));
 
         list.getAdapter().getView(0, null, list).performClick();
-        Intent details = ScreenProbe.nextStarted();
+        Intent details = ScreenDriver.nextStarted();
         assertEquals(ProductDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("6921168509256", details.getStringExtra("KEY_PRODUCT_ID"));
     }
@@ -177,17 +176,17 @@ public class SearchAndListsTest {
     @Test
     public void searchWithoutMatchSaysSo() throws Exception {
         StubApi.signIn("13800000001", "123456");
-        ProductListActivity2 screen = Robolectric.buildActivity(ProductListActivity2.class,
-                intent(ProductListActivity2.class, ProductListActivity2.KEY_KEYWORD, "火星土豆")).setup().get();
+        ProductListActivity2 screen = ScreenDriver.open(ProductListActivity2.class,
+                intent(ProductListActivity2.class, ProductListActivity2.KEY_KEYWORD, "火星土豆"));
         View tab = ((FragmentStatePagerAdapter) ((ViewPager) screen.findViewById(R.id.viewPager)).getAdapter()).getItem(0).getView();
-        assertTrue(StubApi.idleUntil(() -> "暂无搜索结果".equals(ScreenProbe.emptyText(tab))));
+        assertTrue(StubApi.idleUntil(() -> "暂无搜索结果".equals(ScreenDriver.emptyText(tab))));
     }
 
     @Test
     public void topicListOrdersByServerAndTogglesPrice() throws Exception {
         StubApi.signIn("13800000001", "123456");
-        ProductListActivity screen = Robolectric.buildActivity(ProductListActivity.class,
-                intent(ProductListActivity.class, ProductListActivity.KEY_SN, "T1001")).setup().get();
+        ProductListActivity screen = ScreenDriver.open(ProductListActivity.class,
+                intent(ProductListActivity.class, ProductListActivity.KEY_SN, "T1001"));
         ViewPager pager = screen.findViewById(R.id.viewPager);
         ListView first = tabList(pager, 0), price = tabList(pager, 2);
         assertTrue(StubApi.idleUntil(() -> first.getAdapter() != null && first.getAdapter().getCount() == 6
@@ -202,7 +201,7 @@ public class SearchAndListsTest {
         assertEquals("王老吉凉茶310ml", names(price).get(5));
 
         Object shown = first.getAdapter().getItem(0);
-        ScreenProbe.pull(tabPull(pager, 0), true); // reloads
+        ScreenDriver.pull(tabPull(pager, 0), true); // reloads
         assertTrue(StubApi.idleUntil(() -> first.getAdapter().getItem(0) != shown));
         Object reloaded = first.getAdapter().getItem(0);
         EventBus.getDefault().post(new ChangeShoppingEvent("cart")); // so does a cart change
@@ -213,17 +212,17 @@ public class SearchAndListsTest {
     @Test
     public void categoryListShowsTheCategoryAndReloadsOnPull() throws Exception {
         StubApi.signIn("13800000001", "123456");
-        CategoryProductListActivity screen = Robolectric.buildActivity(CategoryProductListActivity.class,
-                intent(CategoryProductListActivity.class, CategoryProductListActivity.KEY_SN, "1")).setup().get();
-        PullToRefreshListView pull = ScreenProbe.find(screen.findViewById(R.id.frameLayout), PullToRefreshListView.class);
+        CategoryProductListActivity screen = ScreenDriver.open(CategoryProductListActivity.class,
+                intent(CategoryProductListActivity.class, CategoryProductListActivity.KEY_SN, "1"));
+        PullToRefreshListView pull = ScreenDriver.find(screen.findViewById(R.id.frameLayout), PullToRefreshListView.class);
         ListView list = pull.getListView();
         assertTrue(StubApi.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4));
         assertEquals(Arrays.asList("农夫山泉饮用天然水550ml", "可口可乐330ml罐装", "康师傅冰红茶500ml", "王老吉凉茶310ml"), names(list));
         Object shown = list.getAdapter().getItem(0);
-        ScreenProbe.pull(pull, true);
+        ScreenDriver.pull(pull, true);
         assertTrue(StubApi.idleUntil(() -> list.getAdapter().getItem(0) != shown));
         assertEquals(4, list.getAdapter().getCount());
         list.getAdapter().getView(1, null, list).performClick();
-        assertEquals("6954767410388", ScreenProbe.nextStarted().getStringExtra("KEY_PRODUCT_ID"));
+        assertEquals("6954767410388", ScreenDriver.nextStarted().getStringExtra("KEY_PRODUCT_ID"));
     }
 }

@@ -1,5 +1,11 @@
 package com.galnovio.steward;
 
+import static com.galnovio.steward.ScreenDriver.closeAll;
+import static com.galnovio.steward.ScreenDriver.controller;
+import static com.galnovio.steward.ScreenDriver.nextStarted;
+import static com.galnovio.steward.ScreenDriver.nextStartedClass;
+import static com.galnovio.steward.ScreenDriver.open;
+import static com.galnovio.steward.ScreenDriver.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -27,6 +33,7 @@ import java.net.InetSocketAddress;
 import java.util.List;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,7 +45,12 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J7 app event log, J8 runtime permissions, J9 auth headers and forced re-login, J10 late results dropped. */
 @RunWith(RobolectricTestRunner.class)
-public class SessionTest extends ScreenTestBase {
+public class SessionTest {
+    @After
+    public void closeScreens() {
+        closeAll();
+    }
+
 
     /** A new process starts counting the stored events afresh (the count is kept in memory). */
     private static void freshEventCount() throws Exception {

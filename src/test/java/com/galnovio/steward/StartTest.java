@@ -1,5 +1,12 @@
 package com.galnovio.steward;
 
+import static com.galnovio.steward.ScreenDriver.closeAll;
+import static com.galnovio.steward.ScreenDriver.idle;
+import static com.galnovio.steward.ScreenDriver.nextStarted;
+import static com.galnovio.steward.ScreenDriver.nextStartedClass;
+import static com.galnovio.steward.ScreenDriver.open;
+import static com.galnovio.steward.ScreenDriver.settle;
+import static com.galnovio.steward.ScreenDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -21,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,7 +36,12 @@ import org.robolectric.RuntimeEnvironment;
 
 /** J1 app start, J2 auto-login, J3 splash-ad refresh, J4 region tree, J5 push alias, J12 splash ads. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest extends ScreenTestBase {
+public class StartTest {
+    @After
+    public void closeScreens() {
+        closeAll();
+    }
+
     private static void relogin(String mobile, String password) throws Exception {
         AppConfig.setToken("");
         StubApi.signIn(mobile, password);

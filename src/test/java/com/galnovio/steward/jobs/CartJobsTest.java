@@ -15,6 +15,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.galnovio.steward.R;
+import com.galnovio.steward.ScreenDriver;
 import com.galnovio.steward.StubApi;
 import com.galnovio.steward.activity.MainActivity;
 import com.galnovio.steward.activity.OrderConfirmActivity;
@@ -26,11 +27,9 @@ import com.galnovio.steward.global.AppConfig;
 import com.galnovio.steward.table.ShoppingCard;
 import com.galnovio.steward.view.AnimShopButton;
 import java.util.ArrayList;
-import java.util.TimeZone;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -41,12 +40,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CartJobsTest {
     private ActivityController<MainActivity> main;
-    private final TimeZone zone = TimeZone.getDefault();
 
     @After
     public void finish() {
-        if (main != null) main.pause().stop().destroy();
-        TimeZone.setDefault(zone);
+        ScreenDriver.closeAll();
     }
 
     private MainActivity main() {
@@ -56,7 +53,7 @@ public class CartJobsTest {
     /** Signs in, opens the store tab, adds each product (category index, name, count), opens the cart. */
     private ListView cart(Object... adds) throws Exception {
         StubApi.signIn("13800000001", "123456");
-        main = Robolectric.buildActivity(MainActivity.class).setup();
+        main = ScreenDriver.controller(MainActivity.class, null);
         main().<View>findViewById(R.id.tab_store).performClick();
         View store = main().findViewById(R.id.fragmentLayout);
         assertTrue(StubApi.idleUntil(() -> products(store).size() > 0));
@@ -167,7 +164,7 @@ public class CartJobsTest {
         OrderConfirmResult result = Constant.getGson().fromJson("{\"id\":1001,\"sn\":\"SO1001\",\"success_product\":"
                 + "[{\"FK_product_id\":5102,\"FK_sale_product_id\":102}],\"error_product\":[]}", OrderConfirmResult.class);
         Intent done = new Intent(main(), OrderConfirmResultActivity.class).putExtra(OrderConfirmResultActivity.KEY_RESULT, result);
-        Robolectric.buildActivity(OrderConfirmResultActivity.class, done).setup().destroy();
+        ScreenDriver.controller(OrderConfirmResultActivity.class, done).destroy();
         idle();
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(1, ShoppingCard.getAllSize());
@@ -254,7 +251,7 @@ public class CartJobsTest {
     public void visitorGetsTheEmptyCartWhoseButtonLeadsHome() throws Exception {
         StubApi.start();
         AppConfig.putString("CurrentStation", "{\"id\":1,\"name\":\"杭州\",\"center_id\":1,\"is_show_rank\":1}");
-        main = Robolectric.buildActivity(MainActivity.class).setup();
+        main = ScreenDriver.controller(MainActivity.class, null);
         main().<View>findViewById(R.id.tab_shopping).performClick();
         idle();
         assertTrue(main().findViewById(R.id.layout_empty).isShown());

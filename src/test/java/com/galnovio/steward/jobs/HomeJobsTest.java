@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.support.v4.view.ViewPager;
 import cn.bingoogolapple.bgabanner.BGABanner;
 import com.galnovio.steward.R;
+import com.galnovio.steward.ScreenDriver;
 import com.galnovio.steward.StubApi;
 import com.galnovio.steward.activity.BrowserActivity;
 import com.galnovio.steward.activity.CategoryProductListActivity;
@@ -31,7 +32,6 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -44,11 +44,11 @@ public class HomeJobsTest {
 
     @After
     public void finish() {
-        if (main != null) main.pause().stop().destroy();
+        ScreenDriver.closeAll();
     }
 
     private ListView homeList() throws Exception {
-        main = Robolectric.buildActivity(MainActivity.class).setup();
+        main = ScreenDriver.controller(MainActivity.class, null);
         ListView list = ((PullToRefreshListView) main.get().findViewById(R.id.listView)).getListView();
         assertTrue("home ads loaded", StubApi.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1));
         return list;
@@ -122,7 +122,7 @@ public class HomeJobsTest {
         i = next();
         assertEquals(BrowserActivity.class.getName(), i.getComponent().getClassName());
         assertEquals("http://www.example.com/notice.html", i.getStringExtra("KEY_URL"));
-        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, i).setup().get();
+        BrowserActivity browser = ScreenDriver.open(BrowserActivity.class, i);
         assertEquals("http://www.example.com/notice.html", shadowOf((WebView) browser.findViewById(R.id.webView)).getLastLoadedUrl());
         browser.finish();
         row(list, 1).performClick(); // flash-sale block
@@ -144,7 +144,7 @@ public class HomeJobsTest {
     public void homeErrorShowsTheServerMessageAndTheRefreshButtonReloads() throws Exception {
         StubApi.signIn("13800000001", "123456");
         AppConfig.putString("CurrentStation", "{\"id\":99,\"name\":\"旧站点\",\"center_id\":1}"); // a station the server no longer has
-        main = Robolectric.buildActivity(MainActivity.class).setup();
+        main = ScreenDriver.controller(MainActivity.class, null);
         View home = main.get().findViewById(R.id.listView).getRootView();
         assertTrue(StubApi.idleUntil(() -> home.findViewById(R.id.tv_error) != null && home.findViewById(R.id.tv_error).isShown()));
         assertEquals("站点不存在", ((TextView) home.findViewById(R.id.tv_error)).getText().toString());

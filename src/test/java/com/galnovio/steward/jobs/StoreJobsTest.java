@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.galnovio.steward.R;
+import com.galnovio.steward.ScreenDriver;
 import com.galnovio.steward.StubApi;
 import com.galnovio.steward.activity.MainActivity;
 import com.galnovio.steward.activity.ProductDetailsActivity;
@@ -27,7 +28,6 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -40,12 +40,12 @@ public class StoreJobsTest {
 
     @After
     public void finish() {
-        if (main != null) main.pause().stop().destroy();
+        ScreenDriver.closeAll();
     }
 
     private View store() throws Exception {
         StubApi.signIn("13800000001", "123456");
-        main = Robolectric.buildActivity(MainActivity.class).setup();
+        main = ScreenDriver.controller(MainActivity.class, null);
         main.get().<View>findViewById(R.id.tab_store).performClick();
         View store = main.get().findViewById(R.id.fragmentLayout);
         assertTrue("store loaded", StubApi.idleUntil(() -> products(store).size() > 0));
@@ -157,7 +157,7 @@ public class StoreJobsTest {
     public void visitorSeesMaskedPricesAndNoCartButtonUntilSignedIn() throws Exception {
         StubApi.start();
         AppConfig.putString("CurrentStation", "{\"id\":1,\"name\":\"杭州\",\"center_id\":1,\"is_show_rank\":1}");
-        main = Robolectric.buildActivity(MainActivity.class).setup();
+        main = ScreenDriver.controller(MainActivity.class, null);
         main.get().<View>findViewById(R.id.tab_store).performClick();
         View store = main.get().findViewById(R.id.fragmentLayout);
         assertTrue(StubApi.idleUntil(() -> products(store).size() > 0));
@@ -224,11 +224,11 @@ public class StoreJobsTest {
     public void choosingAnotherStationReloadsTheStore() throws Exception {
         StubApi.signIn("13800000002", "654321"); // three stations: the app asks for one
         AppConfig.putString("CurrentStation", "{\"id\":1,\"name\":\"杭州\",\"center_id\":1,\"is_show_rank\":1}");
-        main = Robolectric.buildActivity(MainActivity.class).setup();
+        main = ScreenDriver.controller(MainActivity.class, null);
         main.get().<View>findViewById(R.id.tab_store).performClick();
         View store = main.get().findViewById(R.id.fragmentLayout);
         assertTrue(StubApi.idleUntil(() -> products(store).size() == 4));
-        ActivityController<StationActivity> stations = Robolectric.buildActivity(StationActivity.class).setup();
+        ActivityController<StationActivity> stations = ScreenDriver.controller(StationActivity.class, null);
         ListView list = stations.get().findViewById(R.id.listView);
         assertTrue(StubApi.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3));
         list.performItemClick(shown(list, 2), 2, 2); // 合肥: no 康师傅冰红茶 there
