@@ -696,9 +696,7 @@ public class StubServer {
         Station st = station(q.i("station_id"));
         Product p = byPid(q.i("FK_product_id"));
         if (p == null) throw new Fail("商品不存在");
-        SLine running = null;
-        Session s = runningSession();
-        if (s != null) for (SLine l : s.lines) if (l.product == p.id) running = l;
+        SLine running = runningLine(p);
         return m("stock", stock(p, st), "left_qty_std", running == null ? -1 : left(running));
     }
 
@@ -1221,14 +1219,7 @@ public class StubServer {
     private Map<String, Object> productJson(Product p, Station st, boolean upcoming) {
         List<Object> promotions = itemPromotions(p, st, upcoming);
         // List rows show a running flash sale's price as the product's own; the details page puts it in itself.
-        double salePrice = p.sale_price, secondPrice = p.second_price;
-        for (Object pr : promotions) {
-            Map<?, ?> flash = (Map<?, ?>) pr;
-            if (!upcoming && Integer.valueOf(7).equals(flash.get("type"))) {
-                salePrice = (Double) flash.get("discounted_price");
-                secondPrice = (Double) flash.get("discounted_second_price");
-            }
-        }
+        SLine flash = upcoming ? null : runningLine(p);
         List<String> tags = new ArrayList<>();
         if (db.coupon_batches.stream().anyMatch(b -> b.center_id == st.center_id && batchCovers(b, p) && receivable(b))) tags.add("领券");
         for (Object pr : promotions) {
@@ -1237,7 +1228,8 @@ public class StubServer {
         }
         return m("id", p.id, "FK_product_id", p.pid, "barcode", p.barcode, "product_name", p.name, "subtitle", p.subtitle,
                 "image", p.image, "thumbnail", thumb(p), "video_url", p.video_url, "cover_url", p.cover_url,
-                "sale_price", salePrice, "second_price", secondPrice, "is_std", p.is_std, "spec_box", p.spec_box,
+                "sale_price", flash == null ? p.sale_price : flash.discounted_price,
+                "second_price", flash == null ? p.second_price : flash.discounted_second_price, "is_std", p.is_std, "spec_box", p.spec_box,
                 "sale_uom", p.sale_uom, "settlement_uom", p.settlement_uom, "is_show_price", p.is_show_price,
                 "stock", stock(p, st), "on_sale", 1, "limit_buy", p.limit_buy, "is_score", p.is_score, "sales_amount", p.sales_amount,
                 "FK_category_id", p.category, "sale_category_id", p.category, "FK_center_id", st.center_id,
@@ -1312,6 +1304,13 @@ public class StubServer {
 
     private LocalDateTime sessionEnd(Session s) {
         return LocalDate.now().atTime(LocalTime.parse(s.end));
+    }
+
+    /** The running flash session's line for the product, or null. */
+    private SLine runningLine(Product p) {
+        Session s = runningSession();
+        if (s != null) for (SLine l : s.lines) if (l.product == p.id) return l;
+        return null;
     }
 
     private Session runningSession() {

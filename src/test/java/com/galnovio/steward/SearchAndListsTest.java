@@ -62,10 +62,9 @@ public class SearchAndListsTest {
     private static List<String> shownTags(View row) {
         List<String> shown = new ArrayList<>();
         ViewGroup tags = row.findViewById(R.id.layoutPromotions);
+        if (tags.getVisibility() != View.VISIBLE) return shown;
         for (int i = 0; i < tags.getChildCount(); i++) {
-            if (tags.getVisibility() == View.VISIBLE && tags.getChildAt(i).getVisibility() == View.VISIBLE) {
-                shown.add(((TextView) tags.getChildAt(i)).getText().toString());
-            }
+            if (tags.getChildAt(i).getVisibility() == View.VISIBLE) shown.add(((TextView) tags.getChildAt(i)).getText().toString());
         }
         return shown;
     }
