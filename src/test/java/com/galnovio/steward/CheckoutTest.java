@@ -178,6 +178,20 @@ public class CheckoutTest {
     }
 
     @Test
+    public void flashSaleStartedOnALaterCartRowSendsTheCustomerBackToTheCart() throws Exception {
+        StubApi.localTimeIs(11);  // 王老吉's sale runs 10:00-16:00
+        Intent intent = checkout("13800000002", "654321", HANGZHOU, "可乐", 1, "王老吉", 1);
+        ArrayList<ShoppingCard> rows = (ArrayList<ShoppingCard>) intent.getSerializableExtra(OrderConfirmActivity.KEY_SHOPPINGCARD_LIST);
+        ShoppingCard flash = rows.remove(rows.get(0).getFK_product_id() == 5104 ? 0 : 1);
+        flash.getSelected_promotion().clear();  // the sale started after checkout
+        rows.add(flash);
+        intent.putExtra(OrderConfirmActivity.KEY_SHOPPINGCARD_LIST, rows);
+        Activity a = confirm(intent);
+        a.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(StubApi.idleUntil(() -> "有新的促销活动信息，请查看购物车".equals(latestDialog().getContentText())));
+    }
+
+    @Test
     public void customerWithoutAddressIsToldToAddOneAndCannotSubmit() throws Exception {
         StubApi.localTimeIs(12);
         Activity a = confirm(checkout("13800000003", "888888", null, "可乐", 1));
@@ -244,7 +258,9 @@ public class CheckoutTest {
     public void chosenCouponIsTakenOffTheAmount() throws Exception {
         Activity a = confirm(checkout("13800000002", "654321", HANGZHOU, "可乐", 3, "牛奶", 3));
         a.findViewById(R.id.layout_coupon).performClick();
-        Activity select = open(SelectCouponActivity.class, awaitStarted());
+        ActivityController<SelectCouponActivity> picking = controller(SelectCouponActivity.class, awaitStarted());
+        picking.recreate();  // a turned screen keeps its coupons and its confirm
+        Activity select = picking.get();
         row(usableCoupons(select), 0).performClick();
         shadowOf(select).clickMenuItem(R.id.menu_confirm);
         assertTrue(select.isFinishing());

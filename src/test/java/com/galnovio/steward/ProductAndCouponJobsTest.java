@@ -56,6 +56,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -159,10 +160,15 @@ public class ProductAndCouponJobsTest {
         rows.getChildAt(1).performClick(); // 王老吉, 66.0 instead of 76.0
         Intent toDetails = awaitStarted();
         assertEquals("6921730700018", toDetails.getStringExtra("KEY_PRODUCT_ID"));
-        Activity running = open(ProductDetailsActivity.class, toDetails);
+        ActivityController<ProductDetailsActivity> runningScreen = ScreenDriver.controller(ProductDetailsActivity.class, toDetails);
+        Activity running = runningScreen.get();
         assertTrue(StubApi.idleUntil(() -> text(running, R.id.tv_panicBuying_time).equals("火爆抢购中")));
         assertEquals("66.0", text(running, R.id.tv_price));
         assertEquals("76.0", text(running, R.id.tv_old_price));
+        runningScreen.pause().stop().destroy();
+        ((TextView) running.findViewById(R.id.tv_panicBuying_price)).setText("");
+        ScreenDriver.idle(2000);
+        assertEquals("", text(running, R.id.tv_panicBuying_price)); // the countdown stops with the page
 
         Activity next = details("6921168509256"); // 农夫山泉, in the 16:00 session at 24.0
         assertTrue(StubApi.idleUntil(() -> text(next, R.id.tv_panicBuying_time).equals("预计16:00开始")));
@@ -245,7 +251,8 @@ public class ProductAndCouponJobsTest {
     public void flashSaleShowsSessionsAndAddsWithItsLimits() throws Exception {
         StubApi.localTimeIs(11);
         StubApi.signIn("13800000001", "123456");
-        PanicBuyingActivity sale = open(PanicBuyingActivity.class, null);
+        ActivityController<PanicBuyingActivity> saleScreen = ScreenDriver.controller(PanicBuyingActivity.class, null);
+        PanicBuyingActivity sale = saleScreen.get();
         RecyclerView rows = sale.findViewById(R.id.recyclerView);
         assertTrue(StubApi.idleUntil(() -> rows.getChildCount() == 2));
         assertEquals("00:00场\n已结束", text(sale, R.id.tv_left));
@@ -265,6 +272,38 @@ public class ProductAndCouponJobsTest {
         sale.findViewById(R.id.tv_left).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("已经结束", replenishText(button(rows, 0)));
+
+        saleScreen.pause().stop().destroy();
+        ((TextView) sale.findViewById(R.id.tv_center)).setText("");
+        ScreenDriver.idle(2000);
+        assertEquals("", text(sale, R.id.tv_center)); // the countdown stops with the screen
+    }
+
+    @Test
+    public void oneSessionCountsDownAndItsRowsOpenWhenItStarts() throws Exception {
+        StubApi.signIn("13800000001", "123456");
+        Station.setCurrentStation(Constant.getGson().fromJson("{\"id\":4,\"name\":\"温州\",\"center_id\":3}", Station.class)); // 王老吉 at 10:00 only
+        StubApi.localTimeIs(9);
+        PanicBuyingActivity sale = open(PanicBuyingActivity.class, null);
+        RecyclerView rows = sale.findViewById(R.id.recyclerView);
+        assertTrue(StubApi.idleUntil(() -> rows.getChildCount() == 1));
+        assertEquals("倒计时", text(sale, R.id.tv_top_action));
+        assertEquals("尚未开始", replenishText(button(rows, 0)));
+        StubApi.localTimeIs(9, 59, 58);
+        assertTrue(StubApi.idleUntil(() -> { // one tick a second until 10:00
+            ScreenDriver.idle(1000);
+            return "剩余".equals(text(sale, R.id.tv_top_action)) && "".equals(replenishText(button(rows, 0)));
+        }));
+    }
+
+    @Test
+    public void stationWithoutSessionsShowsNoRows() throws Exception {
+        StubApi.signIn("13800000001", "123456");
+        Station.setCurrentStation(Constant.getGson().fromJson("{\"id\":5,\"name\":\"丽水\",\"center_id\":3}", Station.class));
+        PanicBuyingActivity sale = open(PanicBuyingActivity.class, null);
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the loading dialog closes
+        assertEquals(0, ((RecyclerView) sale.findViewById(R.id.recyclerView)).getChildCount());
     }
 
     // ------------------------------------------------------------------ J56 batch coupons
@@ -322,8 +361,11 @@ public class ProductAndCouponJobsTest {
     @Test
     public void myCouponsAreSortedByState() throws Exception {
         StubApi.signIn("13800000001", "123456"); // holds CB2002 (used) and CB1904 (expired)
-        MyCouponActivity a = open(MyCouponActivity.class, null);
-        assertTrue(StubApi.idleUntil(() -> page(a, 2) != null));
+        ActivityController<MyCouponActivity> controller = ScreenDriver.controller(MyCouponActivity.class, null);
+        assertTrue(StubApi.idleUntil(() -> page(controller.get(), 2) != null));
+        controller.recreate(); // a turned screen shows its coupons again
+        MyCouponActivity a = controller.get();
+        assertTrue(StubApi.idleUntil(() -> page(a, 2) != null && shown(page(a, 2), "CB1904") != null));
         ViewGroup tabs = (ViewGroup) ((ViewGroup) a.findViewById(R.id.slidingTabLayout)).getChildAt(0);
         assertEquals("未使用", ((TextView) tabs.getChildAt(0)).getText().toString());
         assertEquals("已使用", ((TextView) tabs.getChildAt(1)).getText().toString());

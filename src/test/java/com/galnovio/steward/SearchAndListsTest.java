@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** J48 search, J49 search results and their sorts, J50 topic list, J51 category list. */
@@ -134,8 +135,12 @@ public class SearchAndListsTest {
     @Test
     public void searchResultsSortBySalesAndTogglePrice() throws Exception {
         StubApi.signIn("13800000001", "123456");
-        ProductListActivity2 screen = ScreenDriver.open(ProductListActivity2.class,
+        ActivityController<ProductListActivity2> controller = ScreenDriver.controller(ProductListActivity2.class,
                 intent(ProductListActivity2.class, ProductListActivity2.KEY_KEYWORD, "ml"));
+        ListView loaded = tabList(controller.get().findViewById(R.id.viewPager), 0);
+        assertTrue(StubApi.idleUntil(() -> loaded.getAdapter() != null && loaded.getAdapter().getCount() == 5));
+        controller.recreate(); // a turned screen: its tabs still load and sort
+        ProductListActivity2 screen = controller.get();
         ViewPager pager = screen.findViewById(R.id.viewPager);
         ListView list = tabList(pager, 0);
         assertTrue(StubApi.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5));
@@ -211,8 +216,9 @@ public class SearchAndListsTest {
     @Test
     public void categoryListShowsTheCategoryAndReloadsOnPull() throws Exception {
         StubApi.signIn("13800000001", "123456");
-        CategoryProductListActivity screen = ScreenDriver.open(CategoryProductListActivity.class,
+        ActivityController<CategoryProductListActivity> controller = ScreenDriver.controller(CategoryProductListActivity.class,
                 intent(CategoryProductListActivity.class, CategoryProductListActivity.KEY_SN, "1"));
+        CategoryProductListActivity screen = controller.get();
         PullToRefreshListView pull = ScreenDriver.find(screen.findViewById(R.id.frameLayout), PullToRefreshListView.class);
         ListView list = pull.getListView();
         assertTrue(StubApi.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4));
@@ -223,5 +229,9 @@ public class SearchAndListsTest {
         assertEquals(4, list.getAdapter().getCount());
         list.getAdapter().getView(1, null, list).performClick();
         assertEquals("6954767410388", ScreenDriver.nextStarted().getStringExtra("KEY_PRODUCT_ID"));
+
+        controller.recreate();  // a turned screen keeps one list
+        ScreenDriver.idle();
+        assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.frameLayout)).getChildCount());
     }
 }

@@ -126,6 +126,14 @@ public class StartTest {
     }
 
     @Test
+    public void leavingTheWelcomePageBeforeItsThreeSecondsStartsNothing() throws Exception {
+        StubApi.start();
+        ScreenDriver.controller(WelcomeActivity.class, new Intent()).pause().stop().destroy();
+        idle(3500);
+        assertNull(nextStarted());
+    }
+
+    @Test
     public void signedInStartLogsInSilentlyPicksTheOnlyStationAndSetsThePushAlias() throws Exception {
         StubApi.start();
         storeAccount("13800000001", "123456");

@@ -8,6 +8,7 @@ import com.galnovio.steward.global.AppConfig;
 import com.galnovio.steward.logic.LoginLogic;
 import com.galnovio.steward.utils.TextUtils;
 import java.time.ZoneOffset;
+import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 import java.util.concurrent.Callable;
 import stubserver.StubServer;
@@ -37,10 +38,16 @@ public final class StubApi {
 
     /** Moves the default time zone so that local time now is about hh:30 (the app and the stub server read local time); restore it after. */
     public static void localTimeIs(int hour) {
+        localTimeIs(hour, 30, 0);
+    }
+
+    /** The same to the second: local time now is hour:minute:second. */
+    public static void localTimeIs(int hour, int minute, int second) {
         long msOfDay = System.currentTimeMillis() % 86400000L;
-        long offset = Math.floorMod(hour * 3600000L + 1800000L - msOfDay, 86400000L);
+        long offset = Math.floorMod((hour * 3600L + minute * 60L + second) * 1000L - msOfDay, 86400000L);
         if (offset > 43200000L) offset -= 86400000L;
-        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds((int) (offset / 60000) * 60))); // whole minutes
+        int seconds = (int) (offset / 1000);
+        TimeZone.setDefault(new SimpleTimeZone(seconds * 1000, ZoneOffset.ofTotalSeconds(seconds).getId()));
     }
 
     /** Runs the main looper until the condition holds (10 s, or the given time, at most). */

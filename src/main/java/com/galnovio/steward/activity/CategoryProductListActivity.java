@@ -74,7 +74,10 @@ public class CategoryProductListActivity extends _BaseActivity {
         }
 
 
-        getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, productListFragment).commit();
+        // A recreated screen gets its list back from the fragment manager, so it is added only once.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, productListFragment).commit();
+        }
         //点击搜索
         tvSearch.setOnClickListener(new _BaseOnClickListener() {
             @Override

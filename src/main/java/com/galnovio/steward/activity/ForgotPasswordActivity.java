@@ -273,6 +273,13 @@ public class ForgotPasswordActivity extends _BaseActivity {
      */
     private int time = 60;
 
+    @Override
+    protected void onDestroy() {
+        // Stops the code countdown, which would otherwise go on ticking on the closed screen.
+        smsHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void setButtonEnabled(_BaseButton button) {
         // This does nothing outside step 1, so the button keeps its last state after the flow
         // advances.

@@ -127,7 +127,7 @@ public class MessageActivityListActivity extends _BaseLayoutActivity {
                 super.complete();
                 listView.onRefreshComplete();
 
-                if (size < 20) {
+                if (apiState == ApiCallback.ApiState.SUCCESS && size < 20) {
                     listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 } else {
                     listView.setMode(PullToRefreshBase.Mode.BOTH);

@@ -461,9 +461,8 @@ public class OrderConfirmActivity extends _BaseLayoutActivity {
         }
 
 
-        // Only the first returned product that is also in the cart decides the result, because
-        // both branches below return. It returns true if that product has a type-7 promotion whose
-        // id is not on the cart item.
+        // It returns true if any returned product that is also in the cart has a type-7 promotion
+        // whose id is not on the cart item.
         for (ProductStock productStock : shoppingInfo.getProducts()) {
             ShoppingCard currentShoppingCard = null;
             for (ShoppingCard shoppingCard : shoppingCardList) {
@@ -488,9 +487,7 @@ public class OrderConfirmActivity extends _BaseLayoutActivity {
                         }
                     }
                 }
-                if (panicBuyingList.isEmpty()) {
-                    return false;
-                } else {
+                if (!panicBuyingList.isEmpty()) {
                     return true;
                 }
             }
@@ -1001,7 +998,7 @@ public class OrderConfirmActivity extends _BaseLayoutActivity {
         // to what the customer holds. Requires customer to be non-null.
         if (usedPoint == -1) {
             if (customer.getPoints() >= MathUtils.multiplyForDouble(10, realAmount)) {
-                usedPoint = MathUtils.dollar2penny(realAmount);
+                usedPoint = (int) MathUtils.multiplyForDouble(10, realAmount);
             } else {
                 usedPoint = customer.getPoints();
             }

@@ -119,7 +119,13 @@ public class PanicBuyingActivity extends _BaseActivity
         public void handleMessage(Message msg)
         {
             super.handleMessage(msg);
-            singleStatus=setSingleView((PanicBuying)msg.obj);
+            int status=setSingleView((PanicBuying)msg.obj);
+            // The rows are rebuilt when the session starts or ends, so their buttons follow it.
+            if (status!=singleStatus)
+            {
+                setRecyclerView();
+            }
+            singleStatus=status;
         }
     };
 
@@ -151,6 +157,11 @@ public class PanicBuyingActivity extends _BaseActivity
                 // response.
                 panicBuyingList.clear();
                 panicBuyingList.addAll(panicBuyings);
+                // Without sessions there are no tabs or rows to show.
+                if (panicBuyingList.isEmpty())
+                {
+                    return false;
+                }
                 initTopView();
                 setRecyclerView();
 
@@ -220,7 +231,7 @@ public class PanicBuyingActivity extends _BaseActivity
             layoutSingle.setVisibility(View.VISIBLE);
             PanicBuying panicBuying=panicBuyingList.get(0);
             currentPanicBuying=panicBuying;
-            setSingleView(panicBuying);
+            singleStatus=setSingleView(panicBuying);
         }else
         {
             layoutMore.setVisibility(View.VISIBLE);
@@ -890,6 +901,15 @@ public class PanicBuyingActivity extends _BaseActivity
         super.onCreate(savedInstanceState);
         // Fills the @Bind fields; they are null until this runs.
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        // Stops the countdown ticks, which would otherwise requeue themselves until the sessions end.
+        singleHandler.removeCallbacksAndMessages(null);
+        centerHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 

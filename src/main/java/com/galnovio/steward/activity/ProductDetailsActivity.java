@@ -171,7 +171,8 @@ public class ProductDetailsActivity extends _BaseLayoutActivity {
     /**
      * Drives the flash-sale countdown on the main thread. Each message carries a Promotion. The
      * handler redraws the block and reposts the same promotion one second later while the current
-     * time has not passed endTime, so the chain stops by itself once the sale is over.
+     * time has not passed endTime, so the chain stops by itself once the sale is over; onDestroy
+     * drops it earlier.
      */
     @SuppressLint("HandlerLeak")
     private Handler panicBuyingHandler = new Handler() {
@@ -375,6 +376,8 @@ public class ProductDetailsActivity extends _BaseLayoutActivity {
             promotions = new ArrayList<>();
         }
 
+        // A reload starts the countdown again, so the chain of the previous load is dropped.
+        panicBuyingHandler.removeCallbacksAndMessages(null);
         for (int i = 0; i < promotions.size(); i++) {
             Promotion promotion = promotions.get(i);
 
@@ -903,6 +906,7 @@ public class ProductDetailsActivity extends _BaseLayoutActivity {
 
     @Override
     protected void onDestroy() {
+        panicBuyingHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         // Pairs with the register in onCreate, so no events reach a destroyed activity.
         EventBus.getDefault().unregister(this);

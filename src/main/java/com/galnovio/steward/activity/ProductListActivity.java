@@ -8,6 +8,7 @@ import android.support.v4.app.ActivityOptionsCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
@@ -71,7 +72,7 @@ public class ProductListActivity extends _BaseActivity {
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
         // The shared-element name "search" is the same one passed when launching SearchActivity
-        // from tvSearch, so the two screens animate as one element.
+        // from layoutSearch, so the two screens animate as one element.
         ViewCompat.setTransitionName(layoutSearch, "search");
         setSupportActionBar(toolbar);
 
@@ -83,6 +84,18 @@ public class ProductListActivity extends _BaseActivity {
             getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
             getSupportActionBar().setElevation(0);
         } catch (Throwable e) {
+        }
+        // initFragment builds new pages into the fields: pages put back after a recreation are
+        // dropped, so the pager shows the new ones, as on a first start.
+        viewPager.setSaveEnabled(false);
+        if (savedInstanceState != null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof ProductListFragment) {
+                    transaction.remove(fragment);
+                }
+            }
+            transaction.commitNow();
         }
         sn=getIntent().getStringExtra(KEY_SN);
         // Order matters: the fragments must exist before initView sets the pager adapter, and
@@ -142,7 +155,7 @@ public class ProductListActivity extends _BaseActivity {
             @Override
             public void doClick(View v) {
                 ActivityOptionsCompat options =
-                        ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), tvSearch, "search");
+                        ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), layoutSearch, "search");
                 Intent intent = new Intent(getActivity(), SearchActivity.class);
                 ActivityCompat.startActivity(getActivity(), intent, options.toBundle());
             }

@@ -8,6 +8,7 @@ import android.support.v4.app.ActivityOptionsCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
@@ -95,7 +96,7 @@ public class ProductListActivity2 extends _BaseLayoutActivity {
         setContentView(R.layout.activity_product_list);
         ButterKnife.bind(this);
         // This transition name matches the "search" name used when SearchActivity is launched from
-        // tvSearch.
+        // layoutSearch.
         ViewCompat.setTransitionName(layoutSearch, "search");
         setSupportActionBar(toolbar);
         // Any failure while styling the action bar, including a null action bar, is swallowed so
@@ -106,6 +107,18 @@ public class ProductListActivity2 extends _BaseLayoutActivity {
             getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
             getSupportActionBar().setElevation(0);
         }catch (Throwable e){
+        }
+        // initData builds new pages into the fields below: pages put back after a recreation are
+        // dropped, so the pager shows the new ones, as on a first start.
+        viewPager.setSaveEnabled(false);
+        if (savedInstanceState != null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof ProductListFragment) {
+                    transaction.remove(fragment);
+                }
+            }
+            transaction.commitNow();
         }
         initData();
         initView(-1);
@@ -265,7 +278,7 @@ public class ProductListActivity2 extends _BaseLayoutActivity {
             @Override
             public void doClick(View v) {
 
-                ActivityOptionsCompat activityOptionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), tvSearch, "search");
+                ActivityOptionsCompat activityOptionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), layoutSearch, "search");
                 Intent i2 = new Intent(getActivity(), SearchActivity.class);
                 ActivityCompat.startActivity(getActivity(), i2, activityOptionsCompat.toBundle());
 

@@ -209,12 +209,13 @@ public class SearchActivity extends _BaseActivity {
             tagHistory.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
                 @Override
                 public boolean onTagClick(View view, int position, FlowLayout parent) {
-                    // Reads the field at tap time. It is the same list the adapter was built from
-                    // in this call, so positions line up.
-                    search(historyList.get(position));
+                    // Reads the field at tap time, before search() reloads it, so the event logs
+                    // the tapped keyword.
+                    String keyword = historyList.get(position);
+                    search(keyword);
                     AppEvent appEvent = new AppEvent(SearchActivity.this);
                     appEvent.setAction(501);
-                    appEvent.setAction_param(historyList.get(position));
+                    appEvent.setAction_param(keyword);
                     appEvent.setAction_type(1);
                     appEvent.save();
                     return false;

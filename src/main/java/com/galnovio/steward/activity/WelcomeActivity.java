@@ -66,4 +66,10 @@ public class WelcomeActivity extends _BaseActivity {
 			handler.sendEmptyMessageDelayed(1, TIME);
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 }
