@@ -1,5 +1,7 @@
 package com.galnovio.steward.model;
 
+import com.galnovio.steward.global.Constant;
+
 import java.util.LinkedList;
 import java.util.List;
 
@@ -464,18 +466,16 @@ public class OrderLog {
 
         /**
          * Casts toward zero: 2.9 gives 2 and -1.5 gives -1. Values beyond the int range clamp to
-         * Integer.MAX_VALUE or Integer.MIN_VALUE, and NaN gives 0. toProductInfoList sums through
-         * this method.
+         * Integer.MAX_VALUE or Integer.MIN_VALUE, and NaN gives 0.
          */
         public int getSale_qty_std_int() {
             return (int) sale_qty_std;
         }
 
         /**
-         * toProductInfoList writes merged totals through this setter, so a merged sale_qty_std
-         * always holds a whole number.
+         * toProductInfoList writes merged totals through this setter, fractions included.
          */
-        public void setSale_qty_std(int sale_qty_std) {
+        public void setSale_qty_std(double sale_qty_std) {
             this.sale_qty_std = sale_qty_std;
         }
 
@@ -571,18 +571,16 @@ public class OrderLog {
                 for (int k = 0; k < productList.size(); k++) {
                     if (bean.equals(productList.get(k))){
                         listBean = productList.get(k);
-                        // Both quantities are truncated before adding, so 1.5 and 2.5 merge to 1 +
-                        // 2 = 3, not 4. A line that never meets a duplicate keeps its fraction.
+                        // The quantities are added with their fractions, so 1.5 and 2.5 merge to 4.
                         // Only the quantity is combined; amount, sales_amount and the other fields
                         // keep the first line's values. productList never holds two equal beans,
                         // so at most one k matches even without a break.
-                        listBean.setSale_qty_std(listBean.getSale_qty_std_int() + bean.getSale_qty_std_int());
+                        listBean.setSale_qty_std(listBean.getSale_qty_std() + bean.getSale_qty_std());
                     }
                 }
-                // The first occurrence is added as the very object taken from its order, not a
-                // copy. Merging later lines therefore also rewrites sale_qty_std inside the input
-                // OrderLog.
-                if (listBean == null) productList.add(bean);
+                // The first occurrence is added as a copy, so merging later lines leaves the
+                // input OrderLog's lines as they were.
+                if (listBean == null) productList.add(Constant.getGson().fromJson(Constant.getGson().toJson(bean), ProductInfoBean.class));
             }
         }
         return productList;

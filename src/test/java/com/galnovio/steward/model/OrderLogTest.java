@@ -1,14 +1,13 @@
 package com.galnovio.steward.model;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 
 import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
 
 public class OrderLogTest {
-    private static OrderLog.ProductInfoBean line(int productId, int price, int qty) {
+    private static OrderLog.ProductInfoBean line(int productId, int price, double qty) {
         OrderLog.ProductInfoBean bean = new OrderLog.ProductInfoBean();
         bean.setFK_sale_product_id(productId);
         bean.setSale_price(price);
@@ -24,12 +23,13 @@ public class OrderLogTest {
 
     @Test
     public void purchaseLogMergesSameProductAndPriceAcrossOrders() {
-        OrderLog.ProductInfoBean first = line(5, 10, 2);
-        List<OrderLog.ProductInfoBean> merged = OrderLog.toProductInfoList(Arrays.asList(
-                order(first, line(6, 10, 1)), order(line(5, 10, 3), line(5, 12, 4))));
+        OrderLog.ProductInfoBean first = line(5, 10, 1.5);
+        List<OrderLog> orders = Arrays.asList(order(first, line(6, 10, 1)), order(line(5, 10, 2.5), line(5, 12, 4)));
+        OrderLog.toProductInfoList(orders); // the purchase log may merge the same orders again
+        List<OrderLog.ProductInfoBean> merged = OrderLog.toProductInfoList(orders);
         assertEquals(3, merged.size());
-        assertSame(first, merged.get(0));
-        assertEquals(5, merged.get(0).getSale_qty_std_int());
+        assertEquals(4.0, merged.get(0).getSale_qty_std(), 0); // weights keep their fractions
+        assertEquals(1.5, first.getSale_qty_std(), 0); // the orders' own lines are unchanged
         assertEquals(6, merged.get(1).getFK_sale_product_id());
         assertEquals(4, merged.get(2).getSale_qty_std_int());
     }
