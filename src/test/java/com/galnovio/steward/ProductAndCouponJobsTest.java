@@ -85,6 +85,8 @@ public class ProductAndCouponJobsTest {
         assertEquals("24罐/箱", text(a, R.id.tv_subtitle));
         assertEquals("52.0", text(a, R.id.tv_price));
         assertEquals("约2.2元/罐", text(a, R.id.tv_subprice));
+        assertEquals(COLA, text(a, R.id.tv_product_number));
+        assertTrue(a.findViewById(R.id.layout_product_number).isShown());
         assertEquals(2, ((ViewGroup) a.findViewById(R.id.layout_attr)).getChildCount());
         assertNotNull(shown(a.findViewById(R.id.layoutItemPromotion), "满5件减10.0元"));
         assertNotNull(shown(a.findViewById(R.id.layoutItemCoupon), "全场满200减20"));

@@ -132,14 +132,14 @@ public class ProductLogic {
         return this;
     }
     /**
-     * Looks for the first promotion of type 7 in product's list. Any exception is swallowed,
-     * leaving the view as it was.
+     * Looks for the first promotion of type 7 in the product's or the details' list; a null list
+     * has none, so the view is hidden. Any exception is swallowed, leaving the view as it was.
      */
     public ProductLogic oldPrice(TextView textView){
         try {
-            List<Promotion> promotionList = product.getPromotionList();
+            List<Promotion> promotionList = product == null ? productDetails.getPromotion() : product.getPromotionList();
             Promotion p = null;
-            for (int i = 0; i < promotionList.size(); i++) {
+            for (int i = 0; promotionList != null && i < promotionList.size(); i++) {
                 Promotion promotion = promotionList.get(i);
                 if (promotion.getType() == 7) {
                     p = promotion;
@@ -163,11 +163,11 @@ public class ProductLogic {
                 }
                 SpannableStringBuilder builder = new SpannableStringBuilder("¥" + price + "/" + saleUom);
                 // The approximate second price is appended only when is_show_price is 1.
-                if (product.getIs_show_price() == 1) {
-                    builder.append("(约").append(String.valueOf(p.getSecond_price())).append("元/").append(product.getSettlement_uom()).append(")");
+                if ((product == null ? productDetails.getIs_show_price() : product.getIs_show_price()) == 1) {
+                    builder.append("(约").append(String.valueOf(p.getSecond_price())).append("元/").append(product == null ? productDetails.getSettlement_uom() : product.getSettlement_uom()).append(")");
                 }
-                // setFlags replaces the paint's whole flag set rather than adding one flag.
-                textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // The strike-through is added to the paint's flags, keeping the others.
+                textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 textView.setText(builder);
             } else {
                 textView.setVisibility(View.GONE);
@@ -284,7 +284,7 @@ public class ProductLogic {
         if(TextUtils.isEmpty(tvNumber.getText().toString())){
             layoutProductNumber.setVisibility(View.GONE);
         }else{
-            layoutProductNumber.setVisibility(View.GONE);
+            layoutProductNumber.setVisibility(View.VISIBLE);
         }
         return this;
     }
@@ -358,14 +358,15 @@ public class ProductLogic {
     }
 
     /**
-     * Returns the first row for this product and the current user, whatever the center, or null if
-     * none exists.
+     * Returns the row for this product, the current user and the current station's center, the
+     * row changeShoppingCardCount adds to and removes from, or null if none exists.
      */
     public ShoppingCard getShoppingCard(){
         int fk_product_id = (product == null ? productDetails.getId() : product.getId());
         ShoppingCard shoppingCard = ObjectBoxDatabaseOperation.getInstance().getBox(ShoppingCard.class).query()
                 .equal(ShoppingCard_.FK_sale_product_id, fk_product_id)
                 .and().equal(ShoppingCard_.FK_user_id, User.getCurrentUser().get_id())
+                .and().equal(ShoppingCard_.FK_center_id, Station.getCurrentStation().getCenter_id())
                 .build().findFirst();
         return shoppingCard;
     }
@@ -449,8 +450,7 @@ public class ProductLogic {
 
     /**
      * Visitors get a replenish-style button. For others, the count comes from the local cart row,
-     * and stock of 0 or less switches the button to replenish mode. This branch reads product, so
-     * it expects an instance built from a Product.
+     * and stock of 0 or less switches the button to replenish mode.
      */
     public ProductLogic animShopButton(final AnimShopButton animShopButton, final _BaseActivity activity){
         if(AppConfig.isVisitor()){
@@ -464,7 +464,7 @@ public class ProductLogic {
                 animShopButton.setCount(0);
             }
             animShopButton.onCountDelSuccess();
-            if(product.getStock() <= 0){
+            if((product == null ? productDetails.getStock() : product.getStock()) <= 0){
                 animShopButton.setIsReplenish(true);
                 animShopButton.setReplenshiText("库存不足");
             }else {
@@ -558,8 +558,8 @@ public class ProductLogic {
                 @Override
                 public void success(Call<ApiResult<ShoppingStock>> call, Response<ApiResult<ShoppingStock>> response, ShoppingStock shoppingStock) {
                     int stock = shoppingStock.getStock();
-                    // Unlike getShoppingCard, this lookup also filters by the current station's
-                    // center id, so a row saved under another center is not found here.
+                    // Like getShoppingCard, this lookup filters by the current station's center
+                    // id, so a row saved under another center is not found here.
                     ShoppingCard shoppingCard = ObjectBoxDatabaseOperation.getInstance().getBox(ShoppingCard.class).query()
                             .equal(ShoppingCard_.FK_sale_product_id, id)
                             .and().equal(ShoppingCard_.FK_user_id, User.getCurrentUser().get_id())
@@ -698,7 +698,8 @@ public class ProductLogic {
 
     /**
      * Both views get the same text. When is_show_price is 1, tvTop shows if a type 7 promotion
-     * exists, and tvBottom shows otherwise. The promotion list is read from product.
+     * exists, and tvBottom shows otherwise. The promotion list is read from the product or the
+     * details, and a null list has none.
      */
     public ProductLogic subprice(TextView tvTop, TextView tvBottom) {
         String settlement_uom;
@@ -722,9 +723,10 @@ public class ProductLogic {
             tvBottom.setText("(约" + String.valueOf(second_price) + "元/" + settlement_uom + ")");
         }
         Promotion promotion = null;
-        for (int i = 0;i<product.getPromotionList().size();i++){
-            if(product.getPromotionList().get(i).getType() == 7){
-                promotion = product.getPromotionList().get(i);
+        List<Promotion> promotionList = product == null ? productDetails.getPromotion() : product.getPromotionList();
+        for (int i = 0;promotionList != null && i<promotionList.size();i++){
+            if(promotionList.get(i).getType() == 7){
+                promotion = promotionList.get(i);
                 break;
             }
         }

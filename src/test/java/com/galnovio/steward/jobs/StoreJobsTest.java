@@ -228,6 +228,7 @@ public class StoreJobsTest {
         main.get().<View>findViewById(R.id.tab_store).performClick();
         View store = main.get().findViewById(R.id.fragmentLayout);
         assertTrue(StubApi.idleUntil(() -> products(store).size() == 4));
+        add(row(store, "可口可乐330ml罐装").findViewById(R.id.btn_add), 1); // a cart row at center 1
         ActivityController<StationActivity> stations = ScreenDriver.controller(StationActivity.class, null);
         ListView list = stations.get().findViewById(R.id.listView);
         assertTrue(StubApi.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3));
@@ -236,5 +237,6 @@ public class StoreJobsTest {
         assertTrue(StubApi.idleUntil(() -> products(store).size() == 3));
         assertEquals("[农夫山泉饮用天然水550ml, 可口可乐330ml罐装, 王老吉凉茶310ml]", products(store).toString());
         assertEquals("合肥", ((TextView) main.get().findViewById(R.id.tv_city)).getText().toString());
+        assertEquals(0, ((AnimShopButton) row(store, "可口可乐330ml罐装").findViewById(R.id.btn_add)).getCount()); // center 2: none
     }
 }
