@@ -588,7 +588,7 @@ public class ShoppingCard implements Serializable {
     public static String getListJson(List<ShoppingCard> list) {
         for (int i = 0; i < list.size(); i++) {
             ShoppingCard shoppingCard = list.get(i);
-            shoppingCard.setAmount(MathUtils.multiplyForDouble(shoppingCard.getPrice(), shoppingCard.getSale_qty_std()));
+            shoppingCard.setAmount(shoppingCard.getAmount());
         }
         return Constant.getGson().toJson(list);
     }
