@@ -211,9 +211,10 @@ public class DialogUtils {
         sb.append("示例商城需要您的授权才能正常使用，请您务必给予示例商城相关权限");
         dialog.setContentText(sb.toString());
         dialog.setConfirmText("去设置");
-        // Outside taps cannot close it, and no cancel text is set, so confirm is the intended way
-        // out.
+        // Neither outside taps nor the back key close it, and no cancel text is set, so confirm
+        // is the only way out.
         dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
         dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
