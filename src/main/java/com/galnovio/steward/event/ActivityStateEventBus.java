@@ -3,7 +3,7 @@ package com.galnovio.steward.event;
 import org.greenrobot.eventbus.EventBus;
 
 public class ActivityStateEventBus extends EventBus {
-    static ActivityStateEventBus mEventBus;
+    static volatile ActivityStateEventBus mEventBus;
 
     /**
      * A single lazily created bus, separate from EventBus.getDefault(). Subscribers must register

@@ -3,7 +3,7 @@ package com.galnovio.steward.event;
 import org.greenrobot.eventbus.EventBus;
 
 public class RequestPermissionEventBus extends EventBus {
-    static RequestPermissionEventBus mEventBus;
+    static volatile RequestPermissionEventBus mEventBus;
 
     /**
      * Separate from EventBus.getDefault(). Creation locks EventBus.class, the same lock

@@ -349,7 +349,7 @@ public class OrderDetails {
         return points_paid;
     }
 
-    public void setPoints_paid(int points_paid) {
+    public void setPoints_paid(double points_paid) {
         this.points_paid = points_paid;
     }
 

@@ -116,8 +116,10 @@ public class Region {
 				protected void onPostExecute(List<Region> regions) {
 					super.onPostExecute(regions);
 					// onPostExecute runs on the main thread, so the save happens there rather than
-					// in the background.
-					DatabaseUtils.bulkSave(Region.class, regions, true);
+					// in the background. Regions the server's answer saved first are kept.
+					if (DatabaseUtils.findListAll(Region.class).isEmpty()) {
+						DatabaseUtils.bulkSave(Region.class, regions, true);
+					}
 				}
 
 				private List<Region> getRegionList(List<Region> regionList) {
