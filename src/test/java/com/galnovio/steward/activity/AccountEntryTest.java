@@ -179,6 +179,23 @@ public class AccountEntryTest {
     }
 
     @Test
+    public void j35_supplierApplicationIsSubmittedAndClosed() throws Exception {
+        StubApi.start();
+        loadRegions();
+        SupplierRegisterActivity supplier = open(SupplierRegisterActivity.class);
+        type(supplier, R.id.et_name, "钱七");
+        type(supplier, R.id.et_mobile, "13700000035");
+        click(supplier, R.id.layout_area);
+        pickArea(2, 1);
+        type(supplier, R.id.et_address, "文三路2号");
+        type(supplier, R.id.et_provide, "饮料");
+        click(supplier, R.id.btn_confirm);
+        assertTrue(StubApi.idleUntil(() -> dialogText().equals("申请提交成功，请等待审核")));
+        confirmDialog();
+        assertTrue(supplier.isFinishing());
+    }
+
+    @Test
     public void j36_eachFieldCheckAndRefusedPermission() throws Exception {
         StubApi.start();
         loadRegions();
