@@ -38,7 +38,6 @@ import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import org.junit.After;
@@ -123,14 +122,12 @@ public class AccountEntryTest {
     }
 
     /**
-     * The server's region tree in the local table, as app start leaves it (J4: asset, then the server's tree, whose ids the
-     * server checks; should the asset land last, the next start's refresh brings the server's tree).
+     * The server's region tree in the local table, as app start leaves it (J4: the asset seeds the empty table, and the
+     * server's tree, whose ids the server checks, replaces it or is kept should it land first).
      */
     private static void loadRegions() throws Exception {
-        Callable<Boolean> serverTree = () -> provinceNames().contains("安徽省");
         Region.init(RuntimeEnvironment.getApplication());
-        if (!StubApi.idleUntil(serverTree, 3000)) Region.init(RuntimeEnvironment.getApplication());
-        assertTrue(StubApi.idleUntil(serverTree));
+        assertTrue(StubApi.idleUntil(() -> provinceNames().contains("安徽省")));
     }
 
     private static List<String> provinceNames() {
