@@ -38,7 +38,6 @@ import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import org.junit.After;
@@ -123,14 +122,12 @@ public class AccountEntryTest {
     }
 
     /**
-     * The server's region tree in the local table, as app start leaves it (J4: asset, then the server's tree, whose ids the
-     * server checks; should the asset land last, the next start's refresh brings the server's tree).
+     * The server's region tree in the local table, as app start leaves it (J4: the asset seeds the empty table, and the
+     * server's tree, whose ids the server checks, replaces it or is kept should it land first).
      */
     private static void loadRegions() throws Exception {
-        Callable<Boolean> serverTree = () -> provinceNames().contains("安徽省");
         Region.init(RuntimeEnvironment.getApplication());
-        if (!StubApi.idleUntil(serverTree, 3000)) Region.init(RuntimeEnvironment.getApplication());
-        assertTrue(StubApi.idleUntil(serverTree));
+        assertTrue(StubApi.idleUntil(() -> provinceNames().contains("安徽省")));
     }
 
     private static List<String> provinceNames() {
@@ -176,6 +173,23 @@ public class AccountEntryTest {
         assertTrue(StubApi.idleUntil(() -> dialogText().equals("申请提交成功，请等待审核")));
         confirmDialog();
         assertTrue(register.isFinishing());
+    }
+
+    @Test
+    public void j35_supplierApplicationIsSubmittedAndClosed() throws Exception {
+        StubApi.start();
+        loadRegions();
+        SupplierRegisterActivity supplier = open(SupplierRegisterActivity.class);
+        type(supplier, R.id.et_name, "钱七");
+        type(supplier, R.id.et_mobile, "13700000035");
+        click(supplier, R.id.layout_area);
+        pickArea(2, 1);
+        type(supplier, R.id.et_address, "文三路2号");
+        type(supplier, R.id.et_provide, "饮料");
+        click(supplier, R.id.btn_confirm);
+        assertTrue(StubApi.idleUntil(() -> dialogText().equals("申请提交成功，请等待审核")));
+        confirmDialog();
+        assertTrue(supplier.isFinishing());
     }
 
     @Test
