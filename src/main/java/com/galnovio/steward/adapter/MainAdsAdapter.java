@@ -250,6 +250,13 @@ public class MainAdsAdapter extends _BaseListAdapter {
 		}
 	}
 
+	/**
+	 * Stops the countdown tick when the list is let go; a panic-buying row drawn again starts it anew.
+	 */
+	public void stopCountdown() {
+		handler.removeMessages(1);
+	}
+
 	@SuppressLint("HandlerLeak")
 	private Handler handler = new Handler() {
 		@Override

@@ -79,6 +79,8 @@ public abstract class _BaseLayoutFragment extends _BaseFragment implements _Base
         viewStubEmpty = (ViewStub) rootView.findViewById(R.id.viewStub_empty);
         viewStubError = (ViewStub) rootView.findViewById(R.id.viewStub_error);
         viewStubLoading = (ViewStub) rootView.findViewById(R.id.viewStub_loading);
+        // A recreated view brings new stubs, so views inflated from the old ones are dropped.
+        viewEmpty = viewError = viewLoading = null;
         // Reapplies a state that was requested before the stubs were found, because that earlier
         // call returned without touching the views.
         if(flag!=-1)

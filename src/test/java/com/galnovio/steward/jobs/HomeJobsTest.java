@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -23,6 +24,7 @@ import com.galnovio.steward.activity.MainActivity;
 import com.galnovio.steward.activity.PanicBuyingActivity;
 import com.galnovio.steward.activity.ProductDetailsActivity;
 import com.galnovio.steward.activity.ProductListActivity;
+import com.galnovio.steward.fragment.main.MainFragment;
 import com.galnovio.steward.global.AppConfig;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.galnovio.steward.table.AppEvent;
@@ -64,6 +66,22 @@ public class HomeJobsTest {
         if (v instanceof TextView && v.getVisibility() == View.VISIBLE) sb.append(((TextView) v).getText()).append('|');
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
         return sb.toString();
+    }
+
+    /** The tab fragment of that class that MainActivity's pager holds. */
+    public static <T extends Fragment> T page(MainActivity main, Class<T> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Detaches the fragment (its view is destroyed, the fragment stays) or attaches it again (a new view). */
+    public static void detach(Fragment f, boolean detach) {
+        android.support.v4.app.FragmentTransaction t = f.getFragmentManager().beginTransaction();
+        (detach ? t.detach(f) : t.attach(f)).commitNow();
+    }
+
+    private static ListView homeList(Fragment home) {
+        return ((PullToRefreshListView) home.getView().findViewById(R.id.listView)).getListView();
     }
 
     private Intent next() {
@@ -151,6 +169,31 @@ public class HomeJobsTest {
         AppConfig.putString("CurrentStation", "{\"id\":1,\"name\":\"杭州\",\"center_id\":1}");
         home.findViewById(R.id.btn_error_refresh).performClick();
         ListView list = ((PullToRefreshListView) main.get().findViewById(R.id.listView)).getListView();
+        assertTrue(StubApi.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 7 && list.isShown()));
+    }
+
+    @Test
+    public void aRecreatedHomeViewShowsItsOwnLoadingStateAndTheAdsAgain() throws Exception {
+        StubApi.signIn("13800000001", "123456");
+        homeList();
+        MainFragment home = page(main.get(), MainFragment.class);
+        detach(home, true);
+        detach(home, false);
+        assertTrue(home.getView().findViewById(R.id.layout_loading).isShown()); // before the answer
+        ListView list = homeList(home);
+        assertTrue(StubApi.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 7 && list.isShown()));
+    }
+
+    @Test
+    public void aPullDownAnsweredAfterTheViewIsGoneLeavesTheNextViewWhole() throws Exception {
+        StubApi.signIn("13800000001", "123456");
+        ListView old = homeList();
+        MainFragment home = page(main.get(), MainFragment.class);
+        StoreJobsTest.pullDown((View) old.getParent());
+        detach(home, true);
+        ScreenDriver.settle(); // the pull-down's answer comes back
+        detach(home, false);
+        ListView list = homeList(home);
         assertTrue(StubApi.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 7 && list.isShown()));
     }
 }

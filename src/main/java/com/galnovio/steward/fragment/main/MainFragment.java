@@ -52,8 +52,8 @@ public class MainFragment extends _BaseLayoutFragment {
         // Binds to the content view itself, because listView is needed here before onCreateView
         // adds this view to rootView.
         ButterKnife.bind(this, view);
-        // Unregistered only in onDestroy, so station changes arrive for the whole fragment
-        // lifetime.
+        // Unregistered in onDestroyView, so a recreated view registers again; a new view loads the
+        // current station anyway.
         EventBus.getDefault().register(this);
         initView();
         // Starts loading before the view is returned. Any state the callback requests early is
@@ -82,8 +82,10 @@ public class MainFragment extends _BaseLayoutFragment {
     }
 
     private void setListView() {
-        // The first load creates the adapter and adds the version footer. The footer goes in
-        // before setAdapter, which older ListView versions require.
+        // An answer that comes after the view is gone is dropped; the next view loads again.
+        if (listView == null) return;
+        // The first load of each view creates the adapter and adds the version footer. The footer
+        // goes in before setAdapter, which older ListView versions require.
         if (mainAdsAdapter == null) {
             mainAdsAdapter = new MainAdsAdapter((_BaseActivity) getActivity(), adsList);
             View footView = View.inflate(getBaseActivity(),R.layout.view_version,null);
@@ -125,8 +127,8 @@ public class MainFragment extends _BaseLayoutFragment {
 
             @Override
             public void complete() {
-                // Stops the pull indicator once the request finishes.
-                listView.onRefreshComplete();
+                // Stops the pull indicator once the request finishes, if the view is still there.
+                if (listView != null) listView.onRefreshComplete();
             }
         });
     }
@@ -151,11 +153,9 @@ public class MainFragment extends _BaseLayoutFragment {
         super.onDestroyView();
         // Clears listView through the binder; it stays null until getContentView binds it again.
         ButterKnife.unbind(this);
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
         EventBus.getDefault().unregister(this);
+        // The next view's list gets a new adapter and footer; the old adapter's countdown stops.
+        if (mainAdsAdapter != null) mainAdsAdapter.stopCountdown();
+        mainAdsAdapter = null;
     }
 }
