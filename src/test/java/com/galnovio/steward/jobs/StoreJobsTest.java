@@ -16,6 +16,7 @@ import com.galnovio.steward.StubApi;
 import com.galnovio.steward.activity.MainActivity;
 import com.galnovio.steward.activity.ProductDetailsActivity;
 import com.galnovio.steward.activity.StationActivity;
+import com.galnovio.steward.fragment.main.StoreFragment;
 import com.galnovio.steward.model.Category;
 import com.galnovio.steward.model.Product;
 import com.galnovio.steward.table.ShoppingCard;
@@ -236,5 +237,18 @@ public class StoreJobsTest {
         assertTrue(StubApi.idleUntil(() -> products(store).size() == 3));
         assertEquals("[农夫山泉饮用天然水550ml, 可口可乐330ml罐装, 王老吉凉茶310ml]", products(store).toString());
         assertEquals("合肥", ((TextView) main.get().findViewById(R.id.tv_city)).getText().toString());
+        List<View> tabLists = new ArrayList<>();
+        collect(store, R.id.listView_product, tabLists);
+        assertEquals("one tag page after the reload", 1, tabLists.size());
+    }
+
+    @Test
+    public void aRecreatedStoreViewLoadsTheStoreAgain() throws Exception {
+        store();
+        StoreFragment fragment = HomeJobsTest.page(main.get(), StoreFragment.class);
+        HomeJobsTest.detach(fragment, true);
+        HomeJobsTest.detach(fragment, false);
+        View store = fragment.getView().findViewById(R.id.fragmentLayout);
+        assertTrue(StubApi.idleUntil(() -> products(store).size() == 4));
     }
 }

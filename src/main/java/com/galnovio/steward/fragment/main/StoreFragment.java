@@ -80,19 +80,13 @@ public class StoreFragment extends _BaseLayoutFragment {
     @Override
     public View getContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_store, container, false);
-        // Registered on every view creation but unregistered only in onDestroy, so these two calls
+        // Registered on every view creation and unregistered in onDestroyView, so these two calls
         // must stay paired.
         EventBus.getDefault().register(this);
         ButterKnife.bind(this, rootView);
         initData();
         addViewListener();
         return rootView;
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -161,13 +155,13 @@ public class StoreFragment extends _BaseLayoutFragment {
     }
 
     private void initView() {
-        // A new StoreTabFragment is created on every rebuild. The field always points to the most
-        // recent one, which onPageSelected reloads.
+        // A new StoreTabFragment is created on every rebuild and replaces the one before. The field
+        // always points to the most recent one, which onPageSelected reloads.
         storeTabFragment = new StoreTabFragment();
 
         getChildFragmentManager()
                 .beginTransaction()
-                .add(R.id.fragmentLayout, storeTabFragment)
+                .replace(R.id.fragmentLayout, storeTabFragment)
                 .commit();
 
         viewPager.setAdapter(new SlidingPagerAdapter(getChildFragmentManager(), mStoreTag.getTag()));
@@ -220,6 +214,7 @@ public class StoreFragment extends _BaseLayoutFragment {
         super.onDestroyView();
 
         ButterKnife.unbind(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -308,8 +303,9 @@ public class StoreFragment extends _BaseLayoutFragment {
                         @Override
                         public void complete() {
                             super.complete();
-                            // The refresh indicator is ended in complete(), not in success().
-                            listViewProduct.onRefreshComplete();
+                            // The refresh indicator is ended in complete(), not in success(), if
+                            // the view is still there.
+                            if (listViewProduct != null) listViewProduct.onRefreshComplete();
                         }
                     });
                 }
@@ -400,6 +396,8 @@ public class StoreFragment extends _BaseLayoutFragment {
          * 设置商品ListView
          */
         private void setProductListView(List<Product> list) {
+            // A pull-down answer that comes after the view is gone is dropped.
+            if (listViewProduct == null) return;
             // Keeps the reference so event handlers can rebind the list. The list must be
             // non-null. When it is empty, only the EMPTY state is shown and the previous adapter
             // stays attached.
