@@ -20,6 +20,7 @@ import com.galnovio.steward.StubApi;
 import com.galnovio.steward.activity.MainActivity;
 import com.galnovio.steward.activity.OrderConfirmActivity;
 import com.galnovio.steward.activity.OrderConfirmResultActivity;
+import com.galnovio.steward.fragment.main.ShoppingFragment;
 import com.galnovio.steward.global.Constant;
 import com.galnovio.steward.model.OrderConfirmResult;
 import com.galnovio.steward.activity.ProductDetailsActivity;
@@ -278,5 +279,15 @@ public class CartJobsTest {
         assertEquals("限购" + limit + "件,超出部分按原价计算", answerAlert(true));
         assertEquals(limit + 1, ShoppingCard.getAllSize());
         assertEquals(total, text(R.id.tv_total_amount));
+    }
+
+    @Test
+    public void aRecreatedCartViewShowsTheCartAgain() throws Exception {
+        cart(0, "可口可乐330ml罐装", 1);
+        ShoppingFragment cart = HomeJobsTest.page(main(), ShoppingFragment.class);
+        HomeJobsTest.detach(cart, true);
+        HomeJobsTest.detach(cart, false);
+        ListView list = cart.getView().findViewById(R.id.listView);
+        assertTrue(StubApi.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1 && list.isShown()));
     }
 }

@@ -79,7 +79,7 @@ import retrofit2.Response;
  * Shopping cart page. It shows the current user's locally stored cart, refreshes stock, prices and
  * promotions from the server, totals the checked rows with item and overall promotions, and hands
  * the selection to OrderConfirmActivity. It is registered with EventBus from getContentView until
- * onDestroy.
+ * onDestroyView.
  */
 public class ShoppingFragment extends _BaseLayoutFragment {
 
@@ -414,9 +414,11 @@ public class ShoppingFragment extends _BaseLayoutFragment {
             public void onRefresh() {
                 //初始化数据
                 final String ids = ShoppingCard.getProductIdsByCurrentUser();
-                // Checks the local database; if it is empty, no request is sent.
+                // Checks the local database; if it is empty, no request is sent and the spinner
+                // stops here.
                 if (ShoppingCard.getListByCurrentUser().isEmpty()) { //如果本地购物车没有，直接显示空页面
                     setViewVisibility(_BaseLayout.ViewVisibility.EMPTY);
+                    swipeRefreshLayout.setRefreshing(false);
                 } else {
                     //发送请求,检查库存
                     Call<ApiResult<ShoppingInfo>> call = ApiClient.getApi().getShoppingInfo(
@@ -443,7 +445,9 @@ public class ShoppingFragment extends _BaseLayoutFragment {
                         @Override
                         public void complete() {
                             // Redraw and spinner stop are placed in complete() rather than
-                            // success(), so they are not tied to a successful response.
+                            // success(), so they are not tied to a successful response. An answer
+                            // that comes after the view is gone is dropped.
+                            if (swipeRefreshLayout == null) return;
                             setListView();
                             swipeRefreshLayout.setRefreshing(false);
                         }
@@ -1014,14 +1018,16 @@ public class ShoppingFragment extends _BaseLayoutFragment {
                                             {
                                                 // The flash-sale cap is the smaller of the personal
                                                 // limit and the remaining activity quantity; -1 is
-                                                // treated as no cap. The warning appears only when
-                                                // the quantity moves from within the cap to above
-                                                // it. Example: limit 5, left 8, current 3, new 7
-                                                // gives "限购5件,超出部分按原价计算". The count is still
+                                                // treated as no cap, so the other one is the cap.
+                                                // The warning appears only when the quantity moves
+                                                // from within the cap to above it. Example: limit
+                                                // 5, left 8, current 3, new 7 gives
+                                                // "限购5件,超出部分按原价计算". The count is still
                                                 // applied.
                                                 int limitedQtyStd = item.getPanicBuyingLimitedQtyStd();
                                                 int leftQtyStd = item.getLeft_qty_std();
-                                                int minStyStd = Math.min(limitedQtyStd, leftQtyStd);
+                                                int minStyStd = limitedQtyStd == -1 ? leftQtyStd
+                                                        : leftQtyStd == -1 ? limitedQtyStd : Math.min(limitedQtyStd, leftQtyStd);
                                                 if (minStyStd != -1 && item.getSale_qty_std() <= minStyStd && !(count <= minStyStd)) {
                                                     if (minStyStd == limitedQtyStd) { //限购数量
                                                         // A limit of 0 means nothing can be bought at the
@@ -1499,16 +1505,11 @@ public class ShoppingFragment extends _BaseLayoutFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the bound fields; views must not be used after this.
+        // Clears the bound fields; views must not be used after this. Events stop with the view,
+        // and the next view's list gets a new adapter.
         ButterKnife.unbind(this);
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Unregistering here means events can still arrive after onDestroyView has cleared the
-        // bound views.
         EventBus.getDefault().unregister(this);
+        adapter = null;
     }
 
     @Override
