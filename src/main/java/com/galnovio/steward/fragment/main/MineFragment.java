@@ -350,7 +350,8 @@ public class MineFragment extends _BaseFragment {
     public void initData() {
         // For signed-in users, two independent requests are sent and may complete in either order.
         // For visitors, only the member entry is toggled from the station setting. A failure of
-        // either request leaves the views as they were.
+        // either request leaves the views as they were, and so does an answer after the view is
+        // gone.
         if (!AppConfig.isVisitor()) {
             Call<ApiResult<OrderCount>> call = ApiClient.getApi().getOrderCount(User.getCurrentUser().getFK_customer_id());
             call.enqueue(new ApiCallback<OrderCount>() {
@@ -360,6 +361,8 @@ public class MineFragment extends _BaseFragment {
 
                 @Override
                 public void success(Call<ApiResult<OrderCount>> call, Response<ApiResult<OrderCount>> response, OrderCount orderCount) {
+                    // An answer that comes after the view is gone is dropped.
+                    if (getView() == null) return;
                     // A count of zero hides its badge rather than showing "0". Any other value,
                     // negatives included, is shown as text; for example 3 shows "3".
                     int waitCount = orderCount.getNotOut();
@@ -396,6 +399,7 @@ public class MineFragment extends _BaseFragment {
 
                 @Override
                 public void success(Call<ApiResult<Customer>> call, Response<ApiResult<Customer>> response, Customer customer) {
+                    if (getView() == null) return;
                     // Points from the server replace the cached value initView showed.
                     tvPoint.setText(String.valueOf(customer.getPoints()));
                     // Hiding uses INVISIBLE, not GONE, so the member entry keeps its space in the

@@ -37,7 +37,9 @@ import com.galnovio.steward.activity.OrderListActivity;
 import com.galnovio.steward.activity.OrderLogActivity;
 import com.galnovio.steward.activity.RegisterActivity;
 import com.galnovio.steward.api.ApiClient;
+import com.galnovio.steward.event.MineInitDataEvent;
 import com.galnovio.steward.global.AppConfig;
+import com.galnovio.steward.jobs.HomeJobsTest;
 import com.galnovio.steward.model.OrderCount;
 import com.galnovio.steward.table.AppEvent;
 import com.galnovio.steward.table.Customer;
@@ -45,8 +47,11 @@ import com.galnovio.steward.table.Station;
 import com.galnovio.steward.table.User;
 import com.galnovio.steward.utils.ActivityUtils;
 import com.galnovio.steward.utils.DatabaseUtils;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,6 +95,23 @@ public class MineTabTest {
         assertTrue(shown(main, R.id.layout_member));
         click(main, R.id.img_rank);
         started(MemberActivity.class);
+    }
+
+    @Test
+    public void j28_answersComingAfterTheViewIsGoneAreDropped() throws Exception {
+        StubApi.signIn("13800000001", "123456");
+        MineFragment mine = HomeJobsTest.page(mineTab(), MineFragment.class);
+        EventBus.getDefault().post(new MineInitDataEvent()); // asks for the order count and the customer info
+        HomeJobsTest.detach(mine, true); // before the answers are handled
+        PrintStream err = System.err;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream(); // where the app reports what its callbacks throw
+        System.setErr(new PrintStream(printed, true));
+        try {
+            ScreenDriver.settle();
+        } finally {
+            System.setErr(err);
+        }
+        assertFalse(printed.toString(), printed.toString().contains("MineFragment"));
     }
 
     @Test
