@@ -29,6 +29,7 @@ public class MineImageView extends _BaseImageView {
         // unset.
         srcFalse = a.getDrawable(0);
         srcTrue = a.getDrawable(1);
+        a.recycle();
         if (srcFalse == null) {
             srcFalse = context.getResources().getDrawable(R.drawable.logo);
         }

@@ -36,6 +36,7 @@ public class MineTextView extends _BaseTextView {
         falseTextColor = a.getColor(0, context.getResources().getColor(R.color.grayFont));
         trueText = a.getString(3);
         trueTextColor = a.getColor(1, context.getResources().getColor(R.color.blackFont));
+        a.recycle();
 
         // getString returns null when unset, and this turns that into an empty string so setText
         // never receives null.
