@@ -26,7 +26,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.TimeZone;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -72,7 +71,7 @@ public final class ScreenDriver {
     /**
      * The teardown of every test that opens screens: lets posted work end while the screens stand, destroys the screens
      * opened here, newest first, finishes those the app keeps on its stack (which outlives the test's Application),
-     * forgets started intents and puts back the machine's time zone after StubApi.localTimeIs.
+     * forgets started intents and puts the local time back at StubApi's 11:30.
      */
     public static void closeAll() {
         idle();
@@ -87,7 +86,7 @@ public final class ScreenDriver {
         opened.clear();
         ActivityUtils.finishAllActivity();
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
-        TimeZone.setDefault(null);
+        StubApi.localTimeIs(11);
     }
 
     public static void idle() {

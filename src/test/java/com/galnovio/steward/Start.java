@@ -33,6 +33,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         StubApi.start();
+        java.util.TimeZone.setDefault(null); // the machine's own time, not the tests' 11:30
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0).get(0);

@@ -17,6 +17,10 @@ import stubserver.StubServer;
 public final class StubApi {
     private static StubServer server;
 
+    static { // flash sessions run at set hours of the day, so tests see 11:30 unless they say otherwise
+        localTimeIs(11);
+    }
+
     public static synchronized void start() {
         if (server == null) {
             server = StubServer.start(0);
