@@ -586,8 +586,9 @@ public class ProductLogic {
                         int limitedQtyStd = shoppingCard.getPanicBuyingLimitedQtyStd();
                         int leftQtyStd = shoppingCard.getLeft_qty_std();
                         // The threshold is the smaller of the panic-buying limit and the quantity
-                        // left in the activity. A minimum of -1 skips the prompt.
-                        int minStyStd = Math.min(limitedQtyStd, leftQtyStd);
+                        // left in the activity; a limit of -1 is no personal cap, so the quantity
+                        // left is the threshold. A threshold of -1 skips the prompt.
+                        int minStyStd = limitedQtyStd == -1 ? leftQtyStd : Math.min(limitedQtyStd, leftQtyStd);
                         //如果超出 1.参与抢购的限量 2.活动仅剩这么多 的范围;则提醒
                         if (minStyStd != -1 && shoppingCard.getSale_qty_std() <= minStyStd && changeCount + shoppingCard.getSale_qty_std() > minStyStd && leftQtyStd > 0) {
                             // When both caps are equal, the purchase-limit wording wins.
@@ -623,7 +624,7 @@ public class ProductLogic {
                         shoppingCard.setLeft_qty_std(shoppingStock.getLeft_qty_std());
                         int limitedQtyStd = shoppingCard.getPanicBuyingLimitedQtyStd();
                         int leftQtyStd = shoppingCard.getLeft_qty_std();
-                        int minStyStd = Math.min(limitedQtyStd, leftQtyStd);
+                        int minStyStd = limitedQtyStd == -1 ? leftQtyStd : Math.min(limitedQtyStd, leftQtyStd);
                         //如果超出 1.参与抢购的限量 2.活动仅剩这么多 的范围;则提醒
                         if (minStyStd != -1 && shoppingCard.getSale_qty_std() <= minStyStd && changeCount + shoppingCard.getSale_qty_std() > minStyStd && leftQtyStd > 0) {
                             if (minStyStd == limitedQtyStd) {
