@@ -178,14 +178,16 @@ public class ProductDetailsActivity extends _BaseLayoutActivity {
     private Handler panicBuyingHandler = new Handler() {
         long startTime = -1;
         long endTime = -1;
+        Promotion parsed;
 
         @Override
         public void handleMessage(Message msg) {
             // 获取数据
             Promotion promotion = (Promotion) msg.obj;
-            // Start and end are parsed only on the first message, from that message's promotion;
-            // -1 marks "not parsed yet". Later ticks reuse the cached values.
-            if (startTime == -1) {
+            // Start and end are parsed on the first message of each promotion; later ticks of the
+            // same promotion reuse the cached values.
+            if (promotion != parsed) {
+                parsed = promotion;
                 startTime = DateUtils.parse("yyyy-MM-dd HH:mm:ss", promotion.getStart_time()).getTime();
                 endTime = DateUtils.parse("yyyy-MM-dd HH:mm:ss", promotion.getEnd_time()).getTime();
             }
