@@ -9,7 +9,6 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,18 +49,9 @@ public class MyCouponActivity extends _BaseActivity {
         // The binding is assigned before initData() because setFragment() uses it once the request
         // succeeds.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_my_coupon);
-        // The pages hold their data in fields, which a saved state does not keep: pages put back after a
-        // recreation are dropped, and the pager is filled again once the coupons are loaded, as on a first start.
-        binding.viewPager.setSaveEnabled(false);
-        if (savedInstanceState != null) {
-            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-                if (fragment instanceof MyCouponFragment) {
-                    transaction.remove(fragment);
-                }
-            }
-            transaction.commitNow();
-        }
+        // The pages hold their coupons in fields, which a saved state does not keep, so pages put
+        // back after a recreation are dropped; the pager is filled again once the coupons load.
+        dropRestoredPages(savedInstanceState, binding.viewPager, MyCouponFragment.class);
         initData(); //初始化数据
     }
 

@@ -8,7 +8,6 @@ import android.support.v4.app.ActivityOptionsCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
@@ -85,18 +84,9 @@ public class ProductListActivity extends _BaseActivity {
             getSupportActionBar().setElevation(0);
         } catch (Throwable e) {
         }
-        // initFragment builds new pages into the fields: pages put back after a recreation are
-        // dropped, so the pager shows the new ones, as on a first start.
-        viewPager.setSaveEnabled(false);
-        if (savedInstanceState != null) {
-            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-                if (fragment instanceof ProductListFragment) {
-                    transaction.remove(fragment);
-                }
-            }
-            transaction.commitNow();
-        }
+        // initFragment builds new pages into the fields, so pages put back after a recreation are
+        // dropped.
+        dropRestoredPages(savedInstanceState, viewPager, ProductListFragment.class);
         sn=getIntent().getStringExtra(KEY_SN);
         // Order matters: the fragments must exist before initView sets the pager adapter, and
         // initView must set priceTabView before addViewListener attaches its click listener.

@@ -7,7 +7,6 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -63,18 +62,9 @@ public class SelectCouponActivity extends _BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_select_coupon);
-        // The pages hold their data in fields, which a saved state does not keep: pages put back after a
-        // recreation are dropped, and the pager is filled again from the intent, as on a first start.
-        binding.viewPager.setSaveEnabled(false);
-        if (savedInstanceState != null) {
-            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-                if (fragment instanceof SelectCouponFragment) {
-                    transaction.remove(fragment);
-                }
-            }
-            transaction.commitNow();
-        }
+        // The pages hold their coupons in fields, which a saved state does not keep, so pages put
+        // back after a recreation are dropped; the pager is filled again from the intent.
+        dropRestoredPages(savedInstanceState, binding.viewPager, SelectCouponFragment.class);
         // initData must run before initView, because the adapter builds its fragments from the
         // lists read here.
         initData();

@@ -8,6 +8,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.util.SparseArray;
@@ -98,6 +101,24 @@ public abstract class _BaseActivity extends AppCompatActivity{
 			getSupportActionBar().setDisplayShowHomeEnabled(false);
 			getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
 			getSupportActionBar().setElevation(0);
+		}
+	}
+
+	/**
+	 * For screens that build their pager's pages themselves: pages of pageClass that the fragment
+	 * manager put back after a recreation are dropped, and the pager keeps no state to restore them
+	 * from, so the screen fills it again as on a first start.
+	 */
+	protected void dropRestoredPages(Bundle savedInstanceState, ViewPager viewPager, Class<? extends Fragment> pageClass) {
+		viewPager.setSaveEnabled(false);
+		if (savedInstanceState != null) {
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+				if (pageClass.isInstance(fragment)) {
+					transaction.remove(fragment);
+				}
+			}
+			transaction.commitNow();
 		}
 	}
 	@Override
