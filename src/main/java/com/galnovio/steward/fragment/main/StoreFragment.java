@@ -335,6 +335,9 @@ public class StoreFragment extends _BaseLayoutFragment {
          * 设置分类ListView
          */
         private void setCategoryListView(List<Category> list) {
+            // An answer that comes after the view is gone, as when a rebuild replaces this page
+            // while it loads, is dropped.
+            if (listviewCategory == null) return;
             listviewCategory.setAdapter(new CommonListAdapter<Category>(getActivity(), list, R.layout.item_store_category) {
                 // Lives in this adapter instance, so each new category list starts with row 0
                 // selected.
