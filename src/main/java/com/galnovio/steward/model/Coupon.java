@@ -1,5 +1,6 @@
 package com.galnovio.steward.model;
 
+import com.galnovio.steward.BR;
 import com.galnovio.steward.R;
 import com.galnovio.steward.annotation_interface.BaseListItem;
 import com.galnovio.steward.table.Station;
@@ -481,6 +482,6 @@ public class Coupon implements BaseListItem{
 
   @Override
   public int getBrId() {
-    return 1;
+    return BR.coupon;
   }
 }

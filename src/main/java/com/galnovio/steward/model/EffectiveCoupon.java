@@ -1,5 +1,6 @@
 package com.galnovio.steward.model;
 
+import com.galnovio.steward.BR;
 import com.galnovio.steward.R;
 
 import java.util.ArrayList;
@@ -41,6 +42,6 @@ public class EffectiveCoupon extends Coupon {
 
   @Override
   public int getBrId() {
-    return 1;
+    return BR.coupon;
   }
 }

@@ -1,5 +1,6 @@
 package com.galnovio.steward.model;
 
+import com.galnovio.steward.BR;
 import com.galnovio.steward.R;
 
 /**
@@ -28,6 +29,6 @@ public class MyCoupon extends Coupon {
 
   @Override
   public int getBrId() {
-    return 1;
+    return BR.coupon;
   }
 }
