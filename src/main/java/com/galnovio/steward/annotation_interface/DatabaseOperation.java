@@ -6,12 +6,12 @@ import java.util.List;
 
 /**
  * Storage operations keyed by entity class. query returns a list of matches, queryByField a single
- * object; the async overloads take an explicit flag.
+ * object; with isClearTable true, save and bulkSave empty the table first.
  */
 public interface DatabaseOperation {
     <T> void save(Class<T> cls, T data);
 
-    <T> void save(Class<T> cls, T data, boolean async);
+    <T> void save(Class<T> cls, T data, boolean isClearTable);
 
     <T> void remove(Class<T> cls, T data);
 
@@ -21,7 +21,7 @@ public interface DatabaseOperation {
 
     <T> void bulkSave(Class<T> cls, List<T> data);
 
-    <T> void bulkSave(Class<T> cls, List<T> data, boolean async);
+    <T> void bulkSave(Class<T> cls, List<T> data, boolean isClearTable);
 
     <T> T queryByField(Class<T> cls, Object field, Object... value);
 
