@@ -1,22 +1,23 @@
 package com.galnovio.steward.annotation_interface;
 
 /**
- * failure receives the count from before the change, so the caller can restore it.
+ * Both callbacks receive the product's id; success also receives the stock the change was checked
+ * against.
  */
 public interface ChangeShoppingCardCountListener {
 
     /**
      * 更改数量成功回调
      *
-     * @param brId     菜品id
-     * @param count 修改数量
+     * @param productId 菜品id
+     * @param stock     库存
      */
-    void success(int brId, int count);
+    void success(int productId, int stock);
 
     /**
      * 更改数量失败回调
      *
-     * @param count 数量，执行方法前的
+     * @param productId 菜品id
      */
-    void failure(int count);
+    void failure(int productId);
 }
