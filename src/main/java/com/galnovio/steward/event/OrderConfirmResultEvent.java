@@ -14,10 +14,7 @@ public class OrderConfirmResultEvent {
         return result;
     }
 
-    /**
-     * setList stores the single result object; this class has no list field.
-     */
-    public void setList(OrderConfirmResult result) {
+    public void setResult(OrderConfirmResult result) {
         this.result = result;
     }
 }
