@@ -526,10 +526,10 @@ public class ProductLogic {
             button.setEnabled(false);
             button.setText("未登录");
         }else {
-            int inv_expected_order = product == null?productDetails.getStock():product.getStock();
+            int stock = product == null?productDetails.getStock():product.getStock();
             // Stock of 0 or less disables the button. The stock value is read from the cached
             // model.
-            if(inv_expected_order <= 0){
+            if(stock <= 0){
                 button.setEnabled(false);
                 button.setText("已售罄");
             }else {
