@@ -50,11 +50,11 @@ public class LoginLogic {
         boolean hasThis = false;
         // "{}" is the default when no station is saved, so the comparison below treats it as "no
         // current station".
-        String s = AppConfig.getString("CurrentStation", "{}");
+        String savedStation = AppConfig.getString("CurrentStation", "{}");
         List<Station> list = data.getUser_info().getStation_list();
         // The saved station is kept only if its id is in the returned station list. A null list or
         // a missing id leaves hasThis false, and the saved station is removed.
-        if (!s.equals("{}")) {
+        if (!savedStation.equals("{}")) {
           if (list != null){
             Station current = Station.getCurrentStation();
             for (int i = 0; i < list.size(); i++) {
