@@ -15,8 +15,8 @@ public class RequestPermissionEvent {
      * array is stored as passed and getPermissions returns that same array, so changes through
      * either side are shared. activityClass is limited to _BaseActivity subclasses.
      */
-    public RequestPermissionEvent(Class<? extends _BaseActivity> aClass, int requestCode, RequestPermissionCallback callback, String... permissions) {
-        this.activityClass = aClass;
+    public RequestPermissionEvent(Class<? extends _BaseActivity> activityClass, int requestCode, RequestPermissionCallback callback, String... permissions) {
+        this.activityClass = activityClass;
         this.requestCode = requestCode;
 
         this.permissions = permissions;
