@@ -134,8 +134,8 @@ public class Product implements Serializable {
         return promotion_tags;
     }
 
-    public void setPromotion_tags(List<String> promotion) {
-        this.promotion_tags = promotion;
+    public void setPromotion_tags(List<String> promotion_tags) {
+        this.promotion_tags = promotion_tags;
     }
 
 
