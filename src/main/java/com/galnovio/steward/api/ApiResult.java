@@ -96,11 +96,9 @@ public class ApiResult<T> implements _BaseApiResult<T> {
      * data 为空时以空集合代替
      */
     public T getBody() {
-        T instanc;
         if (data == null) {
             try {
-                instanc = (T) new ArrayList();
-                data = instanc;
+                data = (T) new ArrayList();
             } catch (ClassCastException e) {
                 data = null;
             }

@@ -158,8 +158,7 @@ public class ProductLogic {
                 if (AppConfig.isVisitor()) {
                     price = "****";
                 } else {
-                    double sale_price = p.getSale_price();
-                    price = String.valueOf(sale_price);
+                    price = String.valueOf(p.getSale_price());
                 }
                 SpannableStringBuilder builder = new SpannableStringBuilder("¥" + price + "/" + saleUom);
                 // The approximate second price is appended only when is_show_price is 1.

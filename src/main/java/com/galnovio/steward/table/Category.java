@@ -97,8 +97,7 @@ public class Category implements Serializable {
     public boolean equals(Object obj) {
         if (this == obj)
             return true;
-        boolean equals=obj==null||getClass()!=obj.getClass()?false:(gid!=null?gid.equals(((Category)obj).gid):((Category)obj).gid==null);
-        return equals;
+        return obj==null||getClass()!=obj.getClass()?false:(gid!=null?gid.equals(((Category)obj).gid):((Category)obj).gid==null);
     }
 
     @Override
