@@ -608,7 +608,7 @@ public class ProductLogic {
                             return;
                         }
                         // The new card starts at quantity 0, so the threshold check below treats
-                        // this add as crossing from zero. The real quantity is set at 544.
+                        // this add as crossing from zero. The real quantity is set after it.
                         shoppingCard = product == null ? ShoppingCard.newInstance(changeCount, productDetails) : ShoppingCard.newInstance(changeCount, product);
                         shoppingCard.setSale_qty_std(0);
                         // The limit comes from the newly built card, so this check can only run
