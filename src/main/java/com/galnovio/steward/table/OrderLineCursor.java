@@ -48,9 +48,9 @@ public final class OrderLineCursor extends Cursor<OrderLine> {
     collect400000(cursor, 0,1,
         __id3, category, __id5, product_gid, __id6, product_name, __id7, store_gid);
 
-    // Flag 2 ends the put begun by the first call. An entity.id of 0 makes the store assign a new
-    // id; any other value overwrites that object.
-    long id = collect002033(cursor, entity.id, 2,
+    // PUT_FLAG_COMPLETE ends the put begun by the first call. An entity.id of 0 makes the store
+    // assign a new id; any other value overwrites that object.
+    long id = collect002033(cursor, entity.id, PUT_FLAG_COMPLETE,
         __ID_categoryId, entity.getCategoryId(),
         0, 0,
         0, 0,

@@ -50,7 +50,7 @@ public final class PaymentCursor extends Cursor<Payment> {
     int __id7 = memo != null ? __ID_memo : 0;
     // in_service and amount share this closing call, and pairs with id 0 are skipped. An entity.id
     // of 0 asks the store for a new id.
-    long id = collect313311(cursor, entity.id, 2,
+    long id = collect313311(cursor, entity.id, PUT_FLAG_COMPLETE,
         __id7, memo,
         0, null,
         0, null,

@@ -33,7 +33,7 @@ public final class ProductReceiveCursor extends Cursor<ProductReceive> {
     int __id3 = receive_order_gids != null ? __ID_receive_order_gids : 0;
 
     // Strings and the first double are written in a partial call; the final call assigns the id.
-    collect313311(cursor, 0, 1,
+    collect313311(cursor, 0, PUT_FLAG_FIRST,
         __id2, FK_product_gid, __id3, receive_order_gids,
         0, null,
         0, null,
@@ -47,9 +47,9 @@ public final class ProductReceiveCursor extends Cursor<ProductReceive> {
         __ID_qty_receive, entity.getQty_receive());
 
     // qty_rejected takes the same last pair that qty_receive used above, which is why the two
-    // doubles need two calls. Flag 2 ends the put and returns the id, which is new if entity.id is
-    // 0.
-    long id = collect313311(cursor, entity.id, 2,
+    // doubles need two calls. PUT_FLAG_COMPLETE ends the put and returns the id, which is new if
+    // entity.id is 0.
+    long id = collect313311(cursor, entity.id, PUT_FLAG_COMPLETE,
         0, null,
         0, null,
         0, null,

@@ -32,9 +32,9 @@ public final class RegionCursor extends Cursor<Region> {
         // stored.
         int __id2 = name != null ? __ID_name: 0;
         long __assignedId;
-        // Flag 3 sends all values and the key in a single call. name fills the first string slot,
-        // and _id and parent_id fill the first two long slots.
-        __assignedId = collect313311(cursor, entity.getId(), 3, __id2, name, 0, null, 0, null, 0, null, __ID__id, entity.get_id(), __ID_parent_id, entity.getParent_id(), 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+        // PUT_FLAG_FIRST | PUT_FLAG_COMPLETE sends all values and the key in a single call. name
+        // fills the first string slot, and _id and parent_id fill the first two long slots.
+        __assignedId = collect313311(cursor, entity.getId(), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE, __id2, name, 0, null, 0, null, 0, null, __ID__id, entity.get_id(), __ID_parent_id, entity.getParent_id(), 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
         entity.setId(__assignedId);
         // Set before the children are applied, so the entity can resolve relations through the
         // store.

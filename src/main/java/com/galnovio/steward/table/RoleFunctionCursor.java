@@ -35,14 +35,14 @@ public final class RoleFunctionCursor extends Cursor<RoleFunction> {
         int __id3 = FK_func_gid != null ? __ID_FK_func_gid: 0;
         String created_at = entity.getCreated_at();
         int __id4 = created_at != null ? __ID_created_at: 0;
-        // Flag 1 opens the put with key 0 and carries only the first four strings.
-        collect400000(cursor, 0, 1, __id1, gid, __id2, FK_role_gid, __id3, FK_func_gid, __id4, created_at);
+        // PUT_FLAG_FIRST opens the put with key 0 and carries only the first four strings.
+        collect400000(cursor, 0, PUT_FLAG_FIRST, __id1, gid, __id2, FK_role_gid, __id3, FK_func_gid, __id4, created_at);
         String updated_at = entity.getUpdated_at();
         int __id5 = updated_at != null ? __ID_updated_at: 0;
         long __assignedId;
-        // Flag 2 completes the put with updated_at and the real key. Only this call returns the
-        // assigned id.
-        __assignedId = collect313311(cursor, entity.id, 2, __id5, updated_at, 0, null, 0, null, 0, null, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+        // PUT_FLAG_COMPLETE completes the put with updated_at and the real key. Only this call
+        // returns the assigned id.
+        __assignedId = collect313311(cursor, entity.id, PUT_FLAG_COMPLETE, __id5, updated_at, 0, null, 0, null, 0, null, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
         // Written straight to the field, because RoleFunction has no id setter.
         entity.id = __assignedId;
         return __assignedId;

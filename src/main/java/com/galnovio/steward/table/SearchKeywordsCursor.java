@@ -26,9 +26,9 @@ public final class SearchKeywordsCursor extends Cursor<SearchKeywords> {
         // A property id of 0 leaves a null keywords value unwritten.
         int __id2 = keywords != null ? __ID_keywords: 0;
         long __assignedId;
-        // Flag 3 sends all values and the key at once. keywords fills the first string slot and
-        // create_at the first long slot.
-        __assignedId = collect313311(cursor, entity.getId(), 3, __id2, keywords, 0, null, 0, null, 0, null, __ID_create_at, entity.getCreate_at(), 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+        // PUT_FLAG_FIRST | PUT_FLAG_COMPLETE sends all values and the key at once. keywords fills
+        // the first string slot and create_at the first long slot.
+        __assignedId = collect313311(cursor, entity.getId(), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE, __id2, keywords, 0, null, 0, null, 0, null, __ID_create_at, entity.getCreate_at(), 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
         // The id returned by the store is written back, so a later put updates the same row.
         entity.setId(__assignedId);
         return __assignedId;
