@@ -383,7 +383,7 @@ public class MineFragment extends _BaseFragment {
                 }
 
                 @Override
-                public void apiError(Call<ApiResult<OrderCount>> call, Response<ApiResult<OrderCount>> response, OrderCount tApiResultRespModel) {
+                public void apiError(Call<ApiResult<OrderCount>> call, Response<ApiResult<OrderCount>> response, OrderCount orderCount) {
                 }
 
                 @Override
