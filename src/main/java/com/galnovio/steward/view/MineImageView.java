@@ -27,8 +27,8 @@ public class MineImageView extends _BaseImageView {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MineImageView, 0, 0);
         // Index 0 is the disabled image and 1 the enabled one. Either falls back to the logo when
         // unset.
-        srcFalse = a.getDrawable(0);
-        srcTrue = a.getDrawable(1);
+        srcFalse = a.getDrawable(R.styleable.MineImageView_srcFalse);
+        srcTrue = a.getDrawable(R.styleable.MineImageView_srcTrue);
         a.recycle();
         if (srcFalse == null) {
             srcFalse = context.getResources().getDrawable(R.drawable.logo);

@@ -32,10 +32,10 @@ public class MineTextView extends _BaseTextView {
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.MineTextView, defStyleAttr, 0);
         // Index 0 is the disabled colour, 1 the enabled colour, 2 the disabled text and 3 the
         // enabled text. Colours default to grayFont and blackFont.
-        falseText = a.getString(2);
-        falseTextColor = a.getColor(0, context.getResources().getColor(R.color.grayFont));
-        trueText = a.getString(3);
-        trueTextColor = a.getColor(1, context.getResources().getColor(R.color.blackFont));
+        falseText = a.getString(R.styleable.MineTextView_textFalse);
+        falseTextColor = a.getColor(R.styleable.MineTextView_colorFalse, context.getResources().getColor(R.color.grayFont));
+        trueText = a.getString(R.styleable.MineTextView_textTrue);
+        trueTextColor = a.getColor(R.styleable.MineTextView_colorTrue, context.getResources().getColor(R.color.blackFont));
         a.recycle();
 
         // getString returns null when unset, and this turns that into an empty string so setText
