@@ -340,7 +340,7 @@ public class ShoppingFragment extends _BaseLayoutFragment {
                                             @Override
                                             public void run() {
                                                 calculateAmount();
-                                                boolean hasStock = false;
+                                                boolean lacksStock = false;
                                                 StringBuilder sbStock = new StringBuilder();
                                                 List<ProductStock> productStocks = shoppingInfo.getProducts();
                                                 for (int i = 0; i < productStocks.size(); i++) {
@@ -350,11 +350,11 @@ public class ShoppingFragment extends _BaseLayoutFragment {
                                                     // in the cart. A product is listed when stock is
                                                     // below that quantity, e.g. "【A】【B】库存不足，请修改数量".
                                                     if(card!=null && stock.getStock() <  card.getSale_qty_std()){
-                                                        hasStock = true;
+                                                        lacksStock = true;
                                                         sbStock.append("【" + card.getProduct_name() + "】");
                                                     }
                                                 }
-                                                if (hasStock) {
+                                                if (lacksStock) {
                                                     DialogUtils.showWarning(
                                                             getActivity(),
                                                             "提示",
