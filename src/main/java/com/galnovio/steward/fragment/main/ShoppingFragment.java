@@ -932,7 +932,7 @@ public class ShoppingFragment extends _BaseLayoutFragment {
 
                             TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
                             TextView tvPrice = (TextView) view.findViewById(R.id.tv_price);
-                            ImageView imageView1 = (ImageView) view.findViewById(R.id.iv_image);
+                            ImageView ivImage = (ImageView) view.findViewById(R.id.iv_image);
                             ImageView ivClose = (ImageView) view.findViewById(R.id.iv_close);
                             Button btnConfirm = (Button) view.findViewById(R.id.btn_confirm);
                             final EditText etCount = (EditText) view.findViewById(R.id.et_product_count);
@@ -941,7 +941,7 @@ public class ShoppingFragment extends _BaseLayoutFragment {
                             tvTitle.setText(item.getProduct_name());
                             tvPrice.setText(String.valueOf(item.getPrice()));
 
-                            ImagerLoader.setImage(item.getImageSplit(), imageView1);
+                            ImagerLoader.setImage(item.getImageSplit(), ivImage);
 
                             dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                                 @Override
@@ -1463,11 +1463,11 @@ public class ShoppingFragment extends _BaseLayoutFragment {
                                                     // line id, then redraws. The redraw also re-triggers
                                                     // the total calculation.
                                                     for (int i = 0; i <  shoppingCard.getSelected_promotion().size(); i++) {
-                                                        Promotion promotion1 = shoppingCard.getSelected_promotion().get(i);
-                                                        if(promotion1.getId() == promotion.getId()){
-                                                            for (int j = 0; j < promotion1.getSelected_lines().size(); j++) {
-                                                                if(promotion1.getSelected_lines().get(j).getId() == selectedLine.getId()){
-                                                                    promotion1.getSelected_lines().get(j).setSelectedGift(list);
+                                                        Promotion cardPromotion = shoppingCard.getSelected_promotion().get(i);
+                                                        if(cardPromotion.getId() == promotion.getId()){
+                                                            for (int j = 0; j < cardPromotion.getSelected_lines().size(); j++) {
+                                                                if(cardPromotion.getSelected_lines().get(j).getId() == selectedLine.getId()){
+                                                                    cardPromotion.getSelected_lines().get(j).setSelectedGift(list);
                                                                 }
                                                             }
                                                         }
