@@ -1,5 +1,6 @@
 package com.galnovio.steward.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -176,7 +177,7 @@ public abstract class _BaseActivity extends AppCompatActivity{
 		try{
 			if (!isDestroyed() && !isFinishing()){
 				final int size = DeviceUtils.dip2px(this,80);
-				wm=(WindowManager) this.getSystemService("window");
+				wm=(WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
 				layoutParams=getInitWmParams();
 				mScanView = new FloatScanView(this);
 				// globalX/globalY are static and shared by every page, so the button keeps its
@@ -299,7 +300,7 @@ public abstract class _BaseActivity extends AppCompatActivity{
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if(item.getItemId() == android.R.id.home){
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				// From API 21 the exit transition runs and the event is consumed; below that, the
 				// page is finished and super still handles the item.
 				finishAfterTransition();
@@ -313,7 +314,7 @@ public abstract class _BaseActivity extends AppCompatActivity{
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		if(keyCode == KeyEvent.KEYCODE_BACK) {
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				finishAfterTransition();
 			}else {
 				finish();
