@@ -1,13 +1,10 @@
 package com.galnovio.steward.activity;
 
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 
 import com.galnovio.steward.R;
-import com.galnovio.steward.view._BaseImageView;
-import com.galnovio.steward.view._BaseTextView;
 
 /**
  * Fills and clears the view fields of MessageActivity. Every id here must exist in that activity's
@@ -23,25 +20,25 @@ public class MessageActivity$$ViewBinder<T extends MessageActivity> implements B
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.iv_image1, "field 'ivImage1'");
-    target.ivImage1 = (_BaseImageView) finder.castView(view, R.id.iv_image1, "field 'ivImage1'");
+    target.ivImage1 = finder.castView(view, R.id.iv_image1, "field 'ivImage1'");
     view = finder.findRequiredView(source, R.id.tv_activity_time, "field 'tvActivityTime'");
-    target.tvActivityTime = (_BaseTextView) finder.castView(view, R.id.tv_activity_time, "field 'tvActivityTime'");
+    target.tvActivityTime = finder.castView(view, R.id.tv_activity_time, "field 'tvActivityTime'");
     view = finder.findRequiredView(source, R.id.tv_activity_details, "field 'tvActivityDetails'");
-    target.tvActivityDetails = (_BaseTextView) finder.castView(view, R.id.tv_activity_details, "field 'tvActivityDetails'");
+    target.tvActivityDetails = finder.castView(view, R.id.tv_activity_details, "field 'tvActivityDetails'");
     view = finder.findRequiredView(source, R.id.iv_image2, "field 'ivImage2'");
-    target.ivImage2 = (_BaseImageView) finder.castView(view, R.id.iv_image2, "field 'ivImage2'");
+    target.ivImage2 = finder.castView(view, R.id.iv_image2, "field 'ivImage2'");
     view = finder.findRequiredView(source, R.id.tv_order_time, "field 'tvOrderTime'");
-    target.tvOrderTime = (_BaseTextView) finder.castView(view, R.id.tv_order_time, "field 'tvOrderTime'");
+    target.tvOrderTime = finder.castView(view, R.id.tv_order_time, "field 'tvOrderTime'");
     view = finder.findRequiredView(source, R.id.tv_order_details, "field 'tvOrderDetails'");
-    target.tvOrderDetails = (_BaseTextView) finder.castView(view, R.id.tv_order_details, "field 'tvOrderDetails'");
+    target.tvOrderDetails = finder.castView(view, R.id.tv_order_details, "field 'tvOrderDetails'");
     view = finder.findRequiredView(source, R.id.tv_activity_count, "field 'tvActivityCount'");
-    target.tvActivityCount = (_BaseTextView) finder.castView(view, R.id.tv_activity_count, "field 'tvActivityCount'");
+    target.tvActivityCount = finder.castView(view, R.id.tv_activity_count, "field 'tvActivityCount'");
     view = finder.findRequiredView(source, R.id.tv_order_count, "field 'tvOrderCount'");
-    target.tvOrderCount = (_BaseTextView) finder.castView(view, R.id.tv_order_count, "field 'tvOrderCount'");
+    target.tvOrderCount = finder.castView(view, R.id.tv_order_count, "field 'tvOrderCount'");
     view = finder.findRequiredView(source, R.id.layout_activity, "field 'layoutActivity'");
-    target.layoutActivity = (RelativeLayout) finder.castView(view, R.id.layout_activity, "field 'layoutActivity'");
+    target.layoutActivity = finder.castView(view, R.id.layout_activity, "field 'layoutActivity'");
     view = finder.findRequiredView(source, R.id.layout_order, "field 'layoutOrder'");
-    target.layoutOrder = (RelativeLayout) finder.castView(view, R.id.layout_order, "field 'layoutOrder'");
+    target.layoutOrder = finder.castView(view, R.id.layout_order, "field 'layoutOrder'");
   }
 
   /**
