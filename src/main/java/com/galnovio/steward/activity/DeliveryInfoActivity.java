@@ -104,7 +104,7 @@ public class DeliveryInfoActivity extends _BaseActivity {
     }
 
     @Override
-    protected void initView(int Flag) {
+    protected void initView(int flags) {
         typeAdapter = new TypeAdapter(typeList);
         timeAdapter = new TimeAdapter(timeList);
         tagType.setAdapter(typeAdapter);

@@ -68,7 +68,7 @@ public class LoginActivity extends _BaseActivity {
     }
 
     @Override
-    protected void initView(int methodId) {}
+    protected void initView(int flags) {}
 
     @Override
     protected void addViewListener() {

@@ -310,7 +310,7 @@ public class MainActivity extends _BaseActivity {
     }
 
     @Override
-    protected void initView(int flag) {
+    protected void initView(int flags) {
         // With no saved station, the station picker is opened on top, but setup below still
         // continues.
         if (!AppConfig.contains("CurrentStation")) {

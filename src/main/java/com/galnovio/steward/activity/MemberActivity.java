@@ -38,8 +38,8 @@ public class MemberActivity extends _BaseActivity {
     }
 
     @Override
-    protected void initView(int flag) {
-        super.initView(flag);
+    protected void initView(int flags) {
+        super.initView(flags);
         SlidingTabAdapter adapter = new SlidingTabAdapter(getSupportFragmentManager());
         // A limit of 2 keeps both pages loaded, so neither web view reloads when switching tabs.
         viewPager.setOffscreenPageLimit(2);

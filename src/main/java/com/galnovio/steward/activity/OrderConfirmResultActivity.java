@@ -146,8 +146,8 @@ public class OrderConfirmResultActivity extends _BaseActivity {
     }
 
     @Override
-    protected void initView(int flag) {
-        super.initView(flag);
+    protected void initView(int flags) {
+        super.initView(flags);
 
         tvOrderNumber.setText("订单编号：" + result.getSn());
         tvTime.setText("下单时间：" + result.getCreated_at());

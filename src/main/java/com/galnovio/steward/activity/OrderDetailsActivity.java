@@ -97,7 +97,7 @@ public class OrderDetailsActivity extends _BaseLayoutActivity {
     }
 
     @Override
-    protected void initView(int action) {
+    protected void initView(int flags) {
         tvName .setText(mOrderDetails.getReceiver());
         tvMobile.setText(mOrderDetails.getReceive_mobile());
         tvAddress.setText(mOrderDetails.getReceive_address());

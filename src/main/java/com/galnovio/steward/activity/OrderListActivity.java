@@ -69,8 +69,8 @@ public class OrderListActivity extends _BaseActivity {
     }
 
     @Override
-    protected void initView(int action) {
-        super.initView(action);
+    protected void initView(int flags) {
+        super.initView(flags);
         auditOrderListFragment= OrderListFragment.newInstance(1);
         takeOrderListFragment= OrderListFragment.newInstance(2);
         cancelOrderListFragment=OrderListFragment.newInstance(3);

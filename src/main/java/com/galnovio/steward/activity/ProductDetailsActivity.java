@@ -276,7 +276,7 @@ public class ProductDetailsActivity extends _BaseLayoutActivity {
      * 根据商品详情展示出views
      */
     @Override
-    protected void initView(int height) {
+    protected void initView(int flags) {
         setBanner();
         // tvPrice, tvSubprice and the old-price fields get the regular values here.
         // setPromotionView below must run after this. Its countdown messages are only queued, so

@@ -153,8 +153,8 @@ public class ProductListActivity extends _BaseActivity {
     }
 
     @Override
-    protected void initView(int style) {
-        super.initView(style);
+    protected void initView(int flags) {
+        super.initView(flags);
         viewPager.setAdapter(new SlidingPagerAdapter(getSupportFragmentManager()));
         // With three pages, this keeps every fragment attached, so sort changes and cart events
         // reach fragments that are not on screen.

@@ -85,8 +85,8 @@ public class SearchActivity extends _BaseActivity {
     }
 
     @Override
-    protected void initView(int flag) {
-        super.initView(flag);
+    protected void initView(int flags) {
+        super.initView(flags);
     }
 
     @Override

@@ -72,8 +72,8 @@ public class SelectCouponActivity extends _BaseActivity {
     }
 
     @Override
-    protected void initView(int mask) {
-        super.initView(mask);
+    protected void initView(int flags) {
+        super.initView(flags);
 
         binding.viewPager.setAdapter(new FragmentAdapter(getSupportFragmentManager()));
         binding.slidingTabLayout.setDistributeEvenly(true);
