@@ -293,8 +293,8 @@ public class OrderConfirmActivity extends _BaseLayoutActivity {
                 }
                 selectedShoppingCardMap.put(shoppingCard.getFK_product_id(), shoppingCard);
             }
-            Call<ApiResult<ShoppingInfo>> call1 = ApiClient.getApi().getShoppingInfo(Station.getCurrentStation().getId(), user.getFirst_channel_id(), ids.toString());
-            call1.enqueue(new ApiDialogCallback<ShoppingInfo>(this, "提交中") {
+            Call<ApiResult<ShoppingInfo>> shoppingInfoCall = ApiClient.getApi().getShoppingInfo(Station.getCurrentStation().getId(), user.getFirst_channel_id(), ids.toString());
+            shoppingInfoCall.enqueue(new ApiDialogCallback<ShoppingInfo>(this, "提交中") {
                 @Override
                 public boolean success(ShoppingInfo shoppingInfo) {
                     // The latest shopping info is fetched before the order is placed. If

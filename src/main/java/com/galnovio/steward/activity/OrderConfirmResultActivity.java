@@ -99,18 +99,18 @@ public class OrderConfirmResultActivity extends _BaseActivity {
                 .getBox(ShoppingCard.class);
 
         for (int i = 0; i < successList.size(); i++) {
-            OrderConfirmResult.ProductBean it = successList.get(i);
+            OrderConfirmResult.ProductBean product = successList.get(i);
 
             // Matches the cart row by current user and sale product id. findFirst() means at most
             // one row is removed per product.
             ShoppingCard shoppingCard = box.query()
                     .equal(ShoppingCard_.FK_user_id, User.getCurrentUser().get_id()).and()
-                    .equal(ShoppingCard_.FK_sale_product_id, it.getFK_sale_product_id())
+                    .equal(ShoppingCard_.FK_sale_product_id, product.getFK_sale_product_id())
                     .build().findFirst();
             if (shoppingCard != null) {
                 // The image is copied from the cart row before the row is deleted. A product with
                 // no cart row keeps whatever image it already had.
-                it.setImage(shoppingCard.getImageSplit());
+                product.setImage(shoppingCard.getImageSplit());
                 DatabaseUtils.remove(ShoppingCard.class, shoppingCard);
             }
         }

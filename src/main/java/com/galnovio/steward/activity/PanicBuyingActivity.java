@@ -451,10 +451,10 @@ public class PanicBuyingActivity extends _BaseActivity
         String startTimeStr=DateUtils.format("HH:mm:ss场",startTime);
         tvOrange.setText("秒杀专场  "+startTimeStr);
 
-        int i=0;
+        int status=0;
         if (currentTime<startTime)
         {
-            i=1;
+            status=1;
             //还没开始
             tvTopAction.setText("倒计时");
             final long h=startSpacingTime/(1000*60*60);
@@ -475,7 +475,7 @@ public class PanicBuyingActivity extends _BaseActivity
 
         }else if (currentTime>=startTime&&currentTime<=endTime)
         {
-            i=2;
+            status=2;
             //开始了
             tvTopAction.setText("剩余");
             final long h=endSpacingTime/(1000*60*60);
@@ -494,14 +494,14 @@ public class PanicBuyingActivity extends _BaseActivity
 
         }else
         {
-            i=3;
+            status=3;
             //结束了
             tvTopAction.setText("已经结束");
             tvH.setText("00");
             tvM.setText("00");
             tvS.setText("00");
         }
-        return i;
+        return status;
 
     }
 

@@ -269,8 +269,8 @@ public class ProductListActivity2 extends _BaseLayoutActivity {
             public void doClick(View v) {
 
                 ActivityOptionsCompat activityOptionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), layoutSearch, "search");
-                Intent i2 = new Intent(getActivity(), SearchActivity.class);
-                ActivityCompat.startActivity(getActivity(), i2, activityOptionsCompat.toBundle());
+                Intent intent = new Intent(getActivity(), SearchActivity.class);
+                ActivityCompat.startActivity(getActivity(), intent, activityOptionsCompat.toBundle());
 
             }
         });

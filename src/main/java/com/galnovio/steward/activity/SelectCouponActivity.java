@@ -297,19 +297,19 @@ public class SelectCouponActivity extends _BaseActivity {
                                 // coupon_type 1 measures amount and type 2 measures quantity.
                                 // Below the threshold nothing is selected and no message is shown.
                                 if (coupon.getCoupon_type() == 1 && totalAmount >= coupon.getMeet_condition()) {
-                                    int count1 = (int) (totalAmount / coupon.getMeet_condition());
+                                    int maxCount = (int) (totalAmount / coupon.getMeet_condition());
                                     // A new coupon is accepted only while fewer than the cap are
                                     // selected.
-                                    if (selectList.size() >= count1) {
-                                        ToastUtils.showError("最多可选" + count1 + "张");
+                                    if (selectList.size() >= maxCount) {
+                                        ToastUtils.showError("最多可选" + maxCount + "张");
                                     } else {
                                         selectedMap.put(binding.getCoupon(), true);
                                         binding.setIsSelect(true);
                                     }
                                 } else if (coupon.getCoupon_type() == 2 && count >= coupon.getMeet_condition()) {
-                                    int count1 = (int) (count / coupon.getMeet_condition());
-                                    if (selectList.size() >= count1) {
-                                        ToastUtils.showError("最多可选" + count1 + "张");
+                                    int maxCount = (int) (count / coupon.getMeet_condition());
+                                    if (selectList.size() >= maxCount) {
+                                        ToastUtils.showError("最多可选" + maxCount + "张");
                                     } else {
                                         selectedMap.put(binding.getCoupon(), true);
                                         binding.setIsSelect(true);
@@ -339,17 +339,17 @@ public class SelectCouponActivity extends _BaseActivity {
                                 }
                                 if (!cards.isEmpty()) {
                                     if (coupon.getCoupon_type() == 1 && totalAmount >= coupon.getMeet_condition()) {
-                                        int count1 = (int) (totalAmount / coupon.getMeet_condition());
-                                        if (selectList.size() >= count1) {
-                                            ToastUtils.showError("最多可选" + count1 + "张");
+                                        int maxCount = (int) (totalAmount / coupon.getMeet_condition());
+                                        if (selectList.size() >= maxCount) {
+                                            ToastUtils.showError("最多可选" + maxCount + "张");
                                         } else {
                                             selectedMap.put(binding.getCoupon(), true);
                                             binding.setIsSelect(true);
                                         }
                                     } else if (coupon.getCoupon_type() == 2 && count >= coupon.getMeet_condition()) {
-                                        int count1 = (int) (count / coupon.getMeet_condition());
-                                        if (selectList.size() >= count1) {
-                                            ToastUtils.showError("最多可选" + count1 + "张");
+                                        int maxCount = (int) (count / coupon.getMeet_condition());
+                                        if (selectList.size() >= maxCount) {
+                                            ToastUtils.showError("最多可选" + maxCount + "张");
                                         } else {
                                             selectedMap.put(binding.getCoupon(), true);
                                             binding.setIsSelect(true);
