@@ -212,8 +212,7 @@ public class OrderListActivity extends _BaseActivity {
             }
             // Requires a logged-in user, because getFK_customer_id is called on the current user
             // directly.
-            Call<ApiResult<List<Order>>> call = ApiClient.getApi().getOrderList(User.getCurrentUser().getFK_customer_id(),status,status_out);
-            return call;
+            return ApiClient.getApi().getOrderList(User.getCurrentUser().getFK_customer_id(),status,status_out);
         }
 
         @Override

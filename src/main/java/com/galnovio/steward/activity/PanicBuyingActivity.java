@@ -519,8 +519,7 @@ public class PanicBuyingActivity extends _BaseActivity
             public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
             {
                 ItemPanicBuyingBinding binding = DataBindingUtil.inflate(LayoutInflater.from(getActivity()), R.layout.item_panic_buying, null, false);
-                ViewHolder viewHolder = new ViewHolder(binding.getRoot(), binding);
-                return viewHolder;
+                return new ViewHolder(binding.getRoot(), binding);
             }
 
             @Override
