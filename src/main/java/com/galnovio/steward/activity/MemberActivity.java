@@ -98,10 +98,10 @@ public class MemberActivity extends _BaseActivity {
         private CusWebView mWebView;
         private boolean mIsWebViewAvailable = false;
 
-        public static MemberFragment newInstance(int param1) {
+        public static MemberFragment newInstance(int type) {
             MemberFragment fragment = new MemberFragment();
             Bundle args = new Bundle();
-            args.putInt(TYPE_PARAM, param1);
+            args.putInt(TYPE_PARAM, type);
             fragment.setArguments(args);
             return fragment;
         }

@@ -385,29 +385,29 @@ public class PanicBuyingActivity extends _BaseActivity
     {
         PanicBuying panicBuying=(PanicBuying)tvPanicBuying.getTag();
         long currentTime=System.currentTimeMillis();
-        String s="已结束";
+        String suffix="已结束";
         int status=3;
         long spacingTime=0;
         if (panicBuying.getStartTimeMillis()>currentTime)
         {
             spacingTime=panicBuying.getStartTimeMillis()-currentTime;
-            s="后开始";
+            suffix="后开始";
             status=1;
         }else if(panicBuying.getStartTimeMillis()<=currentTime&&panicBuying.getEndTimeMillis()>=currentTime)
         {
             spacingTime=panicBuying.getEndTimeMillis()-currentTime;
-            s="后结束";
+            suffix="后结束";
             status=2;
         }
 
-        // Example: spacingTime 3,725,000 ms gives h=1, m=2, s1=5, shown as "1:2:5". Parts are not
+        // Example: spacingTime 3,725,000 ms gives h=1, m=2, s=5, shown as "1:2:5". Parts are not
         // zero-padded here, and hours are not capped at 24.
         final long h=spacingTime/(1000*60*60);
         final long m=(spacingTime-60*h*60*1000)/(1000*60);
-        final long s1=(spacingTime-60*h*60*1000-60*m*1000)/1000;
+        final long s=(spacingTime-60*h*60*1000-60*m*1000)/1000;
 
 
-        tvPanicBuying.setText(DateUtils.format("HH:mm场",panicBuying.getStartTimeMillis())+"\n"+(status==2?"剩余":"")+h+":"+m+":"+s1+(status==1?s:""));
+        tvPanicBuying.setText(DateUtils.format("HH:mm场",panicBuying.getStartTimeMillis())+"\n"+(status==2?"剩余":"")+h+":"+m+":"+s+(status==1?suffix:""));
         tvPanicBuying.setVisibility(View.VISIBLE);
         tvPanicBuying.setTag(panicBuying);
         // While time remains, a new tick is queued one second out. At zero the tab shows the ended
