@@ -723,10 +723,9 @@ public class PanicBuyingActivity extends _BaseActivity
                         {
                             int limit=line.getLimited_qty_std();
                             int left=shoppingCard.getLeft_qty_std();
-                            // A limit of -1 is no personal cap, so the remaining promotion stock
-                            // is the threshold; a remaining -1 turns the warning off. Example:
-                            // limit 5, left -1 gives min -1 and no dialog.
-                            int min=limit == -1 ? left : Math.min(limit,left);
+                            // A cap of -1 turns the warning off. Example: limit 5, left -1 gives
+                            // min -1 and no dialog.
+                            int min=ProductLogic.flashSaleCap(limit,left);
                             if (min == -1)
                             {
                                 //没有商品限购
@@ -790,7 +789,7 @@ public class PanicBuyingActivity extends _BaseActivity
                             shoppingCard.setLeft_qty_std(result.getLeft_qty_std());
                             int limit=line.getLimited_qty_std();
                             int left=shoppingCard.getLeft_qty_std();
-                            int min=limit == -1 ? left : Math.min(limit,left);
+                            int min=ProductLogic.flashSaleCap(limit,left);
                             if (min == -1)
                             {
                                 //没有商品限购

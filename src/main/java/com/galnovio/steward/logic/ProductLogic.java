@@ -71,6 +71,15 @@ public class ProductLogic {
     }
 
     /**
+     * The quantity a flash-sale cart row may reach before the customer is warned: the smaller of
+     * the personal limit and the quantity left in the sale. A limit of -1 is no personal cap, so
+     * the quantity left is the cap; a cap of -1 means none at all.
+     */
+    public static int flashSaleCap(int limitedQtyStd, int leftQtyStd) {
+        return limitedQtyStd == -1 ? leftQtyStd : Math.min(limitedQtyStd, leftQtyStd);
+    }
+
+    /**
      * The default background is set first so the view has a fill while the image loads. Any
      * exception, such as a null image string, falls back to the default drawable. Details hold a
      * comma-separated list, and only the first entry is used: "a.jpg,b.jpg" gives "a.jpg".
@@ -584,10 +593,8 @@ public class ProductLogic {
                         }
                         int limitedQtyStd = shoppingCard.getPanicBuyingLimitedQtyStd();
                         int leftQtyStd = shoppingCard.getLeft_qty_std();
-                        // The threshold is the smaller of the panic-buying limit and the quantity
-                        // left in the activity; a limit of -1 is no personal cap, so the quantity
-                        // left is the threshold. A threshold of -1 skips the prompt.
-                        int minStyStd = limitedQtyStd == -1 ? leftQtyStd : Math.min(limitedQtyStd, leftQtyStd);
+                        // A threshold of -1 skips the prompt.
+                        int minStyStd = flashSaleCap(limitedQtyStd, leftQtyStd);
                         //如果超出 1.参与抢购的限量 2.活动仅剩这么多 的范围;则提醒
                         if (minStyStd != -1 && shoppingCard.getSale_qty_std() <= minStyStd && changeCount + shoppingCard.getSale_qty_std() > minStyStd && leftQtyStd > 0) {
                             // When both caps are equal, the purchase-limit wording wins.
@@ -623,7 +630,7 @@ public class ProductLogic {
                         shoppingCard.setLeft_qty_std(shoppingStock.getLeft_qty_std());
                         int limitedQtyStd = shoppingCard.getPanicBuyingLimitedQtyStd();
                         int leftQtyStd = shoppingCard.getLeft_qty_std();
-                        int minStyStd = limitedQtyStd == -1 ? leftQtyStd : Math.min(limitedQtyStd, leftQtyStd);
+                        int minStyStd = flashSaleCap(limitedQtyStd, leftQtyStd);
                         //如果超出 1.参与抢购的限量 2.活动仅剩这么多 的范围;则提醒
                         if (minStyStd != -1 && shoppingCard.getSale_qty_std() <= minStyStd && changeCount + shoppingCard.getSale_qty_std() > minStyStd && leftQtyStd > 0) {
                             if (minStyStd == limitedQtyStd) {

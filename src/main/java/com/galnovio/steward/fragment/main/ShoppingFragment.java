@@ -1016,10 +1016,7 @@ public class ShoppingFragment extends _BaseLayoutFragment {
                                              * 超出时的逻辑
                                              */
                                             {
-                                                // The flash-sale cap is the smaller of the personal
-                                                // limit and the remaining activity quantity. A limit
-                                                // of -1 is no personal cap, so the remaining quantity
-                                                // is the cap; a remaining -1 means no cap at all.
+                                                // The flash-sale cap (ProductLogic.flashSaleCap).
                                                 // The warning appears only when the quantity moves
                                                 // from within the cap to above it. Example: limit
                                                 // 5, left 8, current 3, new 7 gives
@@ -1027,7 +1024,7 @@ public class ShoppingFragment extends _BaseLayoutFragment {
                                                 // applied.
                                                 int limitedQtyStd = item.getPanicBuyingLimitedQtyStd();
                                                 int leftQtyStd = item.getLeft_qty_std();
-                                                int minStyStd = limitedQtyStd == -1 ? leftQtyStd : Math.min(limitedQtyStd, leftQtyStd);
+                                                int minStyStd = ProductLogic.flashSaleCap(limitedQtyStd, leftQtyStd);
                                                 if (minStyStd != -1 && item.getSale_qty_std() <= minStyStd && !(count <= minStyStd)) {
                                                     if (minStyStd == limitedQtyStd) { //限购数量
                                                         // A limit of 0 means nothing can be bought at the
